@@ -20,11 +20,14 @@ import com.wang.avi.R;
 
 import java.util.List;
 
+import pub.devrel.easypermissions.AppSettingsDialog;
+import pub.devrel.easypermissions.EasyPermissions;
+
 /**
  * Base activity for the camera screens. Subclasses supply the layout id and their setup in
  * initialize.
  */
-public abstract class BaseCameraActivity extends AppCompatActivity implements PermissionCallback, BaseView {
+public abstract class BaseCameraActivity extends AppCompatActivity implements EasyPermissions.PermissionCallbacks, BaseView {
   public LoadingDialog progressDialog;
   
   public TitleBar titleBar;
@@ -50,6 +53,15 @@ public abstract class BaseCameraActivity extends AppCompatActivity implements Pe
   public String[] storagePermissions;
   
   public String[] cameraPermissions;
+  
+  /** The folder the home lists read and the screens save into, ending with a separator. */
+  public String galleryDir;
+  
+  public boolean fullscreen;
+  
+  public boolean activityCreated;
+  
+  public AppSettingsDialog permissionRationale;
   
   public void showExitToast() {
     // Double press to exit. The first press, or one more than 1562 ms after the last, shows a
@@ -96,6 +108,8 @@ public abstract class BaseCameraActivity extends AppCompatActivity implements Pe
     // The photo path is the save directory plus one more resource string and ".jpg".
     this.photoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + getResources().getString(2131558558) + getString(R.string.app_name) + getResources().getString(2131558578) + ".jpg";
     // This runs last, so subclasses see the dialog, the title bar and both paths already set.
+    this.galleryDir = this.saveDirectory + getString(R.string.folder_files);
+    this.permissionRationale = new AppSettingsDialog.Builder(this).build();
     initialize(savedInstanceState);
     boolean ready = this.isReady;
   }
@@ -139,7 +153,7 @@ public abstract class BaseCameraActivity extends AppCompatActivity implements Pe
   }
   
   public void postOnUiThread() {
-    getMainHandler().post(new ShowProgressRunnable(this));
+    getMainHandler().post(new HideProgressRunnable(this));
   }
   
   public Handler getMainHandler() {
@@ -150,7 +164,7 @@ public abstract class BaseCameraActivity extends AppCompatActivity implements Pe
   }
   
   public void postDelayedOnUiThread() {
-    getMainHandler().post(new HideProgressRunnable(this));
+    getMainHandler().post(new ShowProgressRunnable(this));
   }
   
   /**
@@ -162,26 +176,8 @@ public abstract class BaseCameraActivity extends AppCompatActivity implements Pe
   
   @Override
   public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-    FragmentHost.noteStateNotSaved();
-    // The upper 16 bits hold a fragment slot plus one, and 0 means the activity itself. For
-    // example, 0x00020005 gives 2, which is slot 1.
-    int index = requestCode >> 16 & 0xFFFF;
-    if (index != 0) {
-      index--;
-      String who = PendingFragmentResults.get(index);
-      // The pending entry is removed whether or not its fragment still exists.
-      PendingFragmentResults.remove(index);
-      String message;
-      if (who == null) {
-        message = "Activity result delivered for unknown Fragment.";
-        Log.w("FragmentActivity", message);
-      } else if (FragmentHost.findFragmentByWho(who) == null) {
-        message = "Activity result no fragment exists for who: " + who;
-        Log.w("FragmentActivity", message);
-      } 
-    } 
-    // The full requestCode is passed on with this activity as the receiver.
-    CommonUtils.dispatchPermissionsResult(requestCode, permissions, grantResults, new Object[] { this });
+    super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
   }
   
   public BaseCameraActivity() {

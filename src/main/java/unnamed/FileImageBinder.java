@@ -5,6 +5,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.RequestBuilder;
+
 import java.io.File;
 import java.util.List;
 
@@ -63,7 +65,7 @@ public class FileImageBinder extends ListItemAdapter {
         File file = (File) item;
         ImageView iv = (ImageView) holder.findViewById(R.id.material_timepicker_cancel_button);
         Context ctx = iv.getContext();
-        ImageRequest<?> imageRequest;
+        RequestBuilder<?> imageRequest;
         // A path that contains the path_gif string loads as an animated GIF. Any other path loads
         // as a bitmap.
         if (file.getAbsolutePath().contains(ctx.getString(R.string.path_gif))) {

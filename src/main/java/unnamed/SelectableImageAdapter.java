@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.RequestBuilder;
+
 import com.soldenia.wowcamera.model.MediaItem;
 
 import java.util.List;
@@ -74,7 +76,7 @@ public class SelectableImageAdapter extends ListItemAdapter {
         final ImageView iv = (ImageView) viewHolder.findViewById(R.id.material_calendar_frame);
         // The height is set on every bind because holders are reused.
         iv.getLayoutParams().height = imageHeight;
-        ImageRequest<Bitmap> imageRequest = ImageLoader.with(context).asBitmap();
+        RequestBuilder<Bitmap> imageRequest = ImageLoader.with(context).asBitmap();
         imageRequest.load(media.key);
         imageRequest.into(iv);
         final TextView tv = (TextView) viewHolder.findViewById(R.id.navigation_bar_item_large_label_view);

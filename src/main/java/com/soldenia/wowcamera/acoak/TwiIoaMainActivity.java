@@ -26,8 +26,13 @@ import unnamed.FileComparator;
 import unnamed.FileImageBinder;
 import unnamed.FileScanner;
 import unnamed.LayoutTask;
-import unnamed.PermissionHelper;
-import unnamed.ToastHelper;
+import unnamed.AppToast;
+
+import com.soldenia.wowcamera.activity.CaptureActivity;
+import com.soldenia.wowcamera.activity.GifMakerActivity;
+import com.soldenia.wowcamera.activity.ImageEditActivity;
+
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Home screen. Three cards open other screens, and the list shows the files in the app's folder,
@@ -76,8 +81,8 @@ public class TwiIoaMainActivity extends BaseCameraActivity implements View.OnCli
 
     @Override
     public void initialize(@Nullable Bundle savedInstanceState) {
-        actionBarHelper.hideActionBar();
-        actionBarHelper.setTitle(getString(R.string.app_name));
+        titleBar.hideActionBar();
+        titleBar.setTitle(getString(R.string.app_name));
 
         fileAdapter = new FileImageBinder(new ArrayList<>());
         CardView xkjButton = findViewById(R.id.xkj);
@@ -154,25 +159,25 @@ public class TwiIoaMainActivity extends BaseCameraActivity implements View.OnCli
             case R.id.wtz: {
                 // The camera screen opens only once the camera permission is held. Otherwise a
                 // request is made with code 1, and onPermissionsGranted opens the screen instead.
-                if (!PermissionHelper.hasPermissions(TwiIoaMainActivity.this, cameraPermissions)) {
-                    PermissionHelper.requestPermissions(TwiIoaMainActivity.this, getString(R.string.camera_rationale), 1, cameraPermissions);
+                if (!EasyPermissions.hasPermissions(TwiIoaMainActivity.this, cameraPermissions)) {
+                    EasyPermissions.requestPermissions(TwiIoaMainActivity.this, getString(R.string.camera_rationale), 1, cameraPermissions);
                 } else {
                     // Set before leaving, so that onRestart rescans when the user comes back.
                     reloadOnRestart = true;
-                    WtzActivity.start(TwiIoaMainActivity.this);
+                    CaptureActivity.start(TwiIoaMainActivity.this);
                 }
                 break;
             }
 
             case R.id.dkx: {
                 reloadOnRestart = true;
-                DkxEieActivity.start(TwiIoaMainActivity.this, "");
+                ImageEditActivity.start(TwiIoaMainActivity.this, "");
                 break;
             }
 
             case R.id.xkj: {
                 reloadOnRestart = true;
-                CshActivity.launch(TwiIoaMainActivity.this);
+                GifMakerActivity.launch(TwiIoaMainActivity.this);
                 break;
             }
         }
@@ -208,7 +213,7 @@ public class TwiIoaMainActivity extends BaseCameraActivity implements View.OnCli
                 files = new ArrayList<>();
             }
 
-            fileAdapter.setFiles(files);
+            fileAdapter.setData(files);
         }
     }
 
@@ -240,7 +245,7 @@ public class TwiIoaMainActivity extends BaseCameraActivity implements View.OnCli
     public void onPermissionsGranted(int requestCode, @NonNull List<String> permissions) {
         // Only a camera grant does anything here. It opens the same screen as the card would.
         if (permissions.contains(cameraPermissions[0])) {
-            WtzActivity.start(this);
+            CaptureActivity.start(this);
         }
     }
 
@@ -266,11 +271,11 @@ public class TwiIoaMainActivity extends BaseCameraActivity implements View.OnCli
             messageRes = R.string.camera_rationale;
         }
 
-        if (PermissionHelper.somePermissionPermanentlyDenied(this, permissions)) {
-            ToastHelper.showToast(messageRes);
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, permissions)) {
+            AppToast.show(messageRes);
         } else {
             if (permissions.contains(cameraPermissions[0])) {
-                ToastHelper.showToast(messageRes);
+                AppToast.show(messageRes);
             }
         }
     }

@@ -26,6 +26,7 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.soldenia.wowcamera.model.MediaItem;
 import com.wang.avi.R;
@@ -36,18 +37,18 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
+import unnamed.AppToast;
 import unnamed.AppUtil;
 import unnamed.BaseCameraActivity;
 import unnamed.BeanSelection;
 import unnamed.CategoryAdapter;
-import unnamed.ChangeAnimator;
 import unnamed.HideAnimatorListener;
 import unnamed.ImageLoader;
 import unnamed.MediaScanCallback;
-import unnamed.PermissionHelper;
 import unnamed.SelectableImageAdapter;
 import unnamed.SelectionRegistry;
-import unnamed.ToastHelper;
 
 /**
  * Album picker with an image grid grouped by category, a selection count and camera capture.
@@ -110,7 +111,7 @@ public class UcvSssLlvActivity extends BaseCameraActivity implements View.OnClic
     }
 
     @Override
-    public void readIntentExtras(Intent intent) {
+    public void handleIntent(Intent intent) {
         // A missing start type keeps the current value. className may be null; it is read only
         // when startType is 1.
         startType = intent.getIntExtra("UCV_SSS_LLV_STARTTYPE", startType);
@@ -124,8 +125,8 @@ public class UcvSssLlvActivity extends BaseCameraActivity implements View.OnClic
 
     @Override
     public void initialize(@Nullable Bundle savedInstanceState) {
-        actionBarHelper.setTitle(getString(R.string.selcect_from_album));
-        actionBarHelper.showBackButton();
+        titleBar.setTitle(getString(R.string.selcect_from_album));
+        titleBar.showBackButton();
         imageGrid = findViewById(R.id.a4e);
         countText = findViewById(R.id.b_0);
         categoryList = findViewById(R.id.a8m);
@@ -142,10 +143,10 @@ public class UcvSssLlvActivity extends BaseCameraActivity implements View.OnClic
 
         // Building the views and loading wait for the storage permission. onPermissionsGranted
         // calls initViews once it is granted.
-        if (PermissionHelper.hasPermissions(this, storagePermissions)) {
+        if (EasyPermissions.hasPermissions(this, storagePermissions)) {
             initViews();
         } else {
-            PermissionHelper.requestPermissions(this, getString(R.string.storage_rationale), 1, storagePermissions);
+            EasyPermissions.requestPermissions(this, getString(R.string.storage_rationale), 1, storagePermissions);
         }
     }
 
@@ -166,13 +167,13 @@ public class UcvSssLlvActivity extends BaseCameraActivity implements View.OnClic
 
     public final void initViews() {
         postDelayedOnUiThread();
-        ((ChangeAnimator) Objects.requireNonNull(imageGrid.getItemAnimator())).supportsChangeAnimations = false;
+        ((SimpleItemAnimator) Objects.requireNonNull(imageGrid.getItemAnimator())).setSupportsChangeAnimations(false);
 
         imageGrid.setLayoutManager(new GridLayoutManager(getActivityContext(), 3));
         // maxCount is passed by value as 80. The later drop to 1 for startType 1 or 2 reaches the
         // count text, not this adapter's copy.
         imageAdapter = new SelectableImageAdapter(new ArrayList<>(), this, maxCount);
-        imageAdapter.selectionListener = () -> {
+        imageAdapter.listener = () -> {
             if (SelectionRegistry.getSelectedCount() > 0) {
                 showCountText();
             } else {
@@ -195,7 +196,7 @@ public class UcvSssLlvActivity extends BaseCameraActivity implements View.OnClic
                     categoryAdapter.categories.get(i).visible = false;
                 }
             }
-            categoryAdapter.baseAdapter.notifyDataSetChanged();
+            categoryAdapter.notifyDataSetChanged();
             toggleCategoryPanel(false);
             imageAdapter.setData(categoryAdapter.categories.get(position).beans);
         };
@@ -263,7 +264,7 @@ public class UcvSssLlvActivity extends BaseCameraActivity implements View.OnClic
     }
 
     public final void openCamera() {
-        photoFile = AppUtil.createFile(storageDir + getString(R.string.folder_temp) +
+        photoFile = AppUtil.createFile(saveDirectory + getString(R.string.folder_temp) +
                 System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri fileUri;
@@ -330,7 +331,7 @@ public class UcvSssLlvActivity extends BaseCameraActivity implements View.OnClic
                     // shown and the picker stays open.
                     if (SelectionRegistry.getSelectedCount() < 2)
                     {
-                        ToastHelper.showMessage(getString(R.string.choice_music_error_tips));
+                        AppToast.show(getString(R.string.choice_music_error_tips));
                     }else {
                         Intent mIntent = new Intent();
                         mIntent.putExtra("UCV_SSS_LLV_IMAGE_FILES", SelectionRegistry.selected);
@@ -378,13 +379,13 @@ public class UcvSssLlvActivity extends BaseCameraActivity implements View.OnClic
             case R.id.se: {
                 SelectionRegistry.clearSelection();
                 hideCountText();
-                imageAdapter.baseAdapter.notifyDataSetChanged();
+                imageAdapter.notifyDataSetChanged();
                 break;
             }
 
             case R.id.sd: {
-                if (!PermissionHelper.hasPermissions(UcvSssLlvActivity.this, cameraPermissions)) {
-                    PermissionHelper.requestPermissions(UcvSssLlvActivity.this, getString(R.string.camera_rationale), 1, cameraPermissions);
+                if (!EasyPermissions.hasPermissions(UcvSssLlvActivity.this, cameraPermissions)) {
+                    EasyPermissions.requestPermissions(UcvSssLlvActivity.this, getString(R.string.camera_rationale), 1, cameraPermissions);
                 } else {
                     openCamera();
                 }
@@ -423,7 +424,7 @@ public class UcvSssLlvActivity extends BaseCameraActivity implements View.OnClic
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 231) {
                 scanFile(this, photoFile.getAbsolutePath());
-                imageGrid.bQlEUFn(0);
+                imageGrid.scrollToPosition(0);
 
                 // Inject this file info to the SelectionRegistry
                 BitmapFactory.Options options = new BitmapFactory.Options();
@@ -460,7 +461,7 @@ public class UcvSssLlvActivity extends BaseCameraActivity implements View.OnClic
                 }
                 String mimetype = options.outMimeType;
                 MediaItem bean = new MediaItem(imageName, imagePath, imageDate, width, height, imageSize,
-                        videoDuration, mimetype);
+                        videoDuration, path);
 
                 // Single-pick modes replace any earlier selection with the new photo.
                 if (startType == 1 || startType == 2)
@@ -481,7 +482,7 @@ public class UcvSssLlvActivity extends BaseCameraActivity implements View.OnClic
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> permissions) {
-        if (PermissionHelper.somePermissionPermanentlyDenied(this, permissions)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, permissions)) {
             // When both permissions are denied, the camera message wins. When neither is, 0 is
             // passed to showToast.
             int messageRes = 0;
@@ -496,7 +497,7 @@ public class UcvSssLlvActivity extends BaseCameraActivity implements View.OnClic
                 messageRes = R.string.camera_rationale;
             }
 
-            ToastHelper.showToast(messageRes);
+            AppToast.show(messageRes);
         } else {
             // A denial that is not permanent shows the rationale for storage only. A camera denial
             // does nothing here.

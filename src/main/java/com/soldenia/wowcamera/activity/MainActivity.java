@@ -19,12 +19,13 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 import unnamed.BaseCameraActivity;
 import unnamed.FileImageBinder;
-import unnamed.ModifiedComparator;
-import unnamed.PermissionDialogs;
-import unnamed.PermissionUtils;
-import unnamed.RecyclerSetupTask;
+import unnamed.AppToast;
+import unnamed.FileComparator;
+import unnamed.LayoutTask;
 import unnamed.ScreenUtils;
 
 /**
@@ -42,7 +43,7 @@ public class MainActivity extends BaseCameraActivity implements View.OnClickList
     }
 
     @Override
-    public void setupViews(@Nullable Bundle savedInstanceState) {
+    public void initialize(@Nullable Bundle savedInstanceState) {
         ImageView logo = findViewById(R.id.main_logo);
         // Starts empty; onResume fills it with files every time the screen is shown.
         adapter = new FileImageBinder(new ArrayList<>());
@@ -55,7 +56,7 @@ public class MainActivity extends BaseCameraActivity implements View.OnClickList
             // below.
             findViewById(R.id.main_image_cont).setMinimumHeight((int) logoOffset);
             // List setup waits a further 357 ms after layout.
-            getMainHandler().postDelayed(new RecyclerSetupTask(MainActivity.this, list), 357);
+            getMainHandler().postDelayed(new LayoutTask(MainActivity.this, list), 357);
         });
 
         findViewById(R.id.main_btn_browse).setOnClickListener(this);
@@ -89,13 +90,13 @@ public class MainActivity extends BaseCameraActivity implements View.OnClickList
             ArrayList<File> paths = null;
             if (files != null && files.length != 0) {
                 // Order comes from ModifiedComparator.
-                Arrays.sort(files, new ModifiedComparator(this));
+                Arrays.sort(files, new FileComparator(this));
                 paths = new ArrayList<>();
                 Collections.addAll(paths, files);
             }
             // A missing or empty folder gives an empty list, so setFiles never receives null.
             if (paths == null) paths = new ArrayList<>();
-            adapter.setFiles(paths);
+            adapter.setData(paths);
         }
     }
 
@@ -129,18 +130,18 @@ public class MainActivity extends BaseCameraActivity implements View.OnClickList
         clickedId = v.getId();
         switch (clickedId) {
             case R.id.main_btn_browse:
-                BrowseActivity.launch(MainActivity.this);
+                GifMakerActivity.launch(MainActivity.this);
                 break;
             case R.id.main_btn_settings:
-                SettingsActivity.start(MainActivity.this, "");
+                ImageEditActivity.start(MainActivity.this, "");
                 break;
             case R.id.main_btn_capture:
                 // Capture opens only with all camera permissions. Otherwise it asks with request
                 // code 1 and continues in onPermissionsGranted.
-                if (PermissionUtils.hasPermissions(MainActivity.this, CAMERA_PERMISSIONS)) {
+                if (EasyPermissions.hasPermissions(MainActivity.this, cameraPermissions)) {
                     CaptureActivity.start(MainActivity.this);
                 } else {
-                    PermissionUtils.requestPermissions(MainActivity.this, getString(R.string.photo_perm_rat), 1, CAMERA_PERMISSIONS);
+                    EasyPermissions.requestPermissions(MainActivity.this, getString(R.string.photo_perm_rat), 1, cameraPermissions);
                 }
                 break;
         }
@@ -149,7 +150,7 @@ public class MainActivity extends BaseCameraActivity implements View.OnClickList
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
         // Only the first camera permission is checked.
-        if (list.contains(CAMERA_PERMISSIONS[0])) {
+        if (list.contains(cameraPermissions[0])) {
             CaptureActivity.start(MainActivity.this);
         }
     }
@@ -157,14 +158,14 @@ public class MainActivity extends BaseCameraActivity implements View.OnClickList
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> list) {
         int rat = 0;
-        if (list.contains(CAMERA_PERMISSIONS[0])) {
+        if (list.contains(cameraPermissions[0])) {
             rat = R.string.photo_perm_rat;
         }
-        if (PermissionUtils.permissionsPermanentlyDenied(MainActivity.this, list)) {
-            PermissionDialogs.showDeniedMessage(rat);
+        if (EasyPermissions.somePermissionPermanentlyDenied(MainActivity.this, list)) {
+            AppToast.show(rat);
         } else {
-            if (list.contains(CAMERA_PERMISSIONS[0])) {
-                PermissionDialogs.showDeniedMessage(rat);
+            if (list.contains(cameraPermissions[0])) {
+                AppToast.show(rat);
             }
         }
     }
