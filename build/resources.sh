@@ -2,7 +2,7 @@
 # Unpacks the AARs that Maven copied to target/aars, puts their classes on the class paths
 # and links the app's resources with theirs through Debian's aapt, which writes R.java.
 set -e
-T=target
+T=${1:-target}
 U=$T/aar-unpacked
 GEN=$T/generated-sources/r
 mkdir -p "$U" "$GEN" "$T/classes" "$T/test-classes/com/android/tools"

@@ -12,7 +12,7 @@ public abstract class CameraHolder {
   
   static {
     TAG = "hRQCl";
-    LOGGER = new CameraLogger(TAG);
+    LOGGER = CameraLogger.create(TAG);
   }
   
   public abstract boolean isSupported();

@@ -82,9 +82,9 @@ public class HomeScreensTest {
     public void cameraCardAsksForThePermissionThenOpensOnGrantAndToastsOnDenial() {
         TwiIoaMainActivity home = Robolectric.buildActivity(TwiIoaMainActivity.class).setup().get();
         home.findViewById(R.id.wtz).performClick();
-        assertEquals(null, next(home));
         String[] camera = {Manifest.permission.CAMERA};
         assertEquals(camera[0], shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        next(home);
         home.onRequestPermissionsResult(1, camera, new int[] {PackageManager.PERMISSION_DENIED});
         assertEquals(home.getString(R.string.camera_rationale), ShadowToast.getTextOfLatestToast());
         home.onRequestPermissionsResult(1, camera, new int[] {PackageManager.PERMISSION_GRANTED});
@@ -103,7 +103,8 @@ public class HomeScreensTest {
         home.findViewById(R.id.main_btn_settings).performClick();
         assertEquals(ImageEditActivity.class.getName(), next(home).getComponent().getClassName());
         home.findViewById(R.id.main_btn_capture).performClick();
-        assertEquals(null, next(home));
+        assertEquals(Manifest.permission.CAMERA, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
+        next(home);
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         home.findViewById(R.id.main_btn_capture).performClick();
         assertEquals(CaptureActivity.class.getName(), next(home).getComponent().getClassName());

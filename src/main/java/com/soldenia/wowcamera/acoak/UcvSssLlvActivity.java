@@ -456,7 +456,7 @@ public class UcvSssLlvActivity extends BaseCameraActivity implements View.OnClic
 
                 } finally {
                     if (mr != null) {
-                        mr.release();
+                        try { mr.release(); } catch (java.io.IOException ignored) { }
                     }
                 }
                 String mimetype = options.outMimeType;

@@ -10,6 +10,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.otaliastudios.cameraview.CameraView;
+import com.otaliastudios.cameraview.controls.Audio;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Flash;
+import com.otaliastudios.cameraview.controls.Hdr;
 import com.wang.avi.R;
 
 import java.util.List;
@@ -20,14 +24,11 @@ import java.util.concurrent.Future;
 import unnamed.AutoFocusMarkerImpl;
 import unnamed.BaseCameraActivity;
 import unnamed.ErrorCallback;
-import unnamed.FlashState;
-import unnamed.Jguo;
-import unnamed.PermissionDialogs;
-import unnamed.PermissionUtils;
+import unnamed.AppToast;
 import unnamed.PictureCallback;
 import unnamed.VideoCallback;
-import unnamed.tEmbKOKg;
-import unnamed.xzx;
+
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * Camera screen with a flash toggle, a front/back switch and a capture trigger.
@@ -45,31 +46,31 @@ public class CaptureActivity extends BaseCameraActivity implements View.OnClickL
     }
 
     @Override
-    public void setupViews(@Nullable Bundle savedInstanceState) {
-        toolbar.setTitle(getString(R.string.capture_menu_btn));
+    public void initialize(@Nullable Bundle savedInstanceState) {
+        titleBar.setTitle(getString(R.string.capture_menu_btn));
 
         camera = findViewById(R.id.capture_camera);
         // Ties the camera to this activity's lifecycle; onResume and onPause also open and close
         // it explicitly.
         camera.setLifecycleOwner(CaptureActivity.this);
-        camera.setAudio(tEmbKOKg.OFF);
+        camera.setAudio(Audio.OFF);
 
         flashIcon = findViewById(R.id.capture_actions_flash);
         // The flash state lives only in this tag. The flash click toggles just ON and OFF, so any
         // other tag makes the click do nothing.
-        flashIcon.setTag(FlashState.OFF);
+        flashIcon.setTag(Flash.OFF);
 
         findViewById(R.id.capture_actions_switch).setOnClickListener(this);
         findViewById(R.id.capture_actions_flash).setOnClickListener(this);
         findViewById(R.id.capture_trigger).setOnClickListener(this);
 
         // Picture, video and error callbacks all receive this activity.
-        camera.imCW(new PictureCallback(CaptureActivity.this));
-        camera.imCW(new VideoCallback(CaptureActivity.this));
-        camera.imCW(new ErrorCallback(CaptureActivity.this));
+        camera.addCameraListener(new PictureCallback(CaptureActivity.this));
+        camera.addCameraListener(new VideoCallback(CaptureActivity.this));
+        camera.addCameraListener(new ErrorCallback(CaptureActivity.this));
 
         camera.setAutoFocusMarker(new AutoFocusMarkerImpl());
-        camera.setHdr(xzx.ON);
+        camera.setHdr(Hdr.ON);
         camera.setPreviewFrameRate(30);
         camera.setPlaySounds(false);
     }
@@ -105,30 +106,31 @@ public class CaptureActivity extends BaseCameraActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.capture_actions_flash:
-                if (flashIcon.getTag() == FlashState.ON) {
-                    flashIcon.setTag(FlashState.OFF);
+                if (flashIcon.getTag() == Flash.ON) {
+                    flashIcon.setTag(Flash.OFF);
                     flashIcon.setImageResource(R.drawable.ic_flash_off_black_24dp);
-                } else if (flashIcon.getTag() == FlashState.OFF) {
-                    flashIcon.setTag(FlashState.ON);
+                } else if (flashIcon.getTag() == Flash.OFF) {
+                    flashIcon.setTag(Flash.ON);
                     flashIcon.setImageResource(R.drawable.ic_flash_on_black_24dp);
                 }
+                camera.setFlash((Flash) flashIcon.getTag());
                 break;
             case R.id.capture_actions_switch:
                 // Only BACK and FRONT are swapped; any other facing is left unchanged.
-                if (camera.getFacing() == Jguo.BACK) {
-                    camera.setFacing(Jguo.FRONT);
-                } else if (camera.getFacing() == Jguo.FRONT) {
-                    camera.setFacing(Jguo.BACK);
+                if (camera.getFacing() == Facing.BACK) {
+                    camera.setFacing(Facing.FRONT);
+                } else if (camera.getFacing() == Facing.FRONT) {
+                    camera.setFacing(Facing.BACK);
                 }
                 break;
             case R.id.capture_trigger:
-                // The trigger needs every VIDEO_PERMISSIONS entry. Otherwise it asks with request
+                // The trigger needs every storagePermissions entry. Otherwise it asks with request
                 // code 1, and the same steps run again in onPermissionsGranted.
-                if (PermissionUtils.hasPermissions(CaptureActivity.this, VIDEO_PERMISSIONS)) {
+                if (EasyPermissions.hasPermissions(CaptureActivity.this, storagePermissions)) {
                     postDelayedOnUiThread();
-                    camera.SAXeHUZ();
+                    camera.takePictureSnapshot();
                 } else {
-                    PermissionUtils.requestPermissions(CaptureActivity.this, getString(R.string.video_perm_rat), 1, VIDEO_PERMISSIONS);
+                    EasyPermissions.requestPermissions(CaptureActivity.this, getString(R.string.video_perm_rat), 1, storagePermissions);
                 }
                 break;
         }
@@ -136,11 +138,11 @@ public class CaptureActivity extends BaseCameraActivity implements View.OnClickL
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> list) {
-        if (list.contains(VIDEO_PERMISSIONS[0])) {
+        if (list.contains(storagePermissions[0])) {
             // After a grant, waits 361 ms and then runs the same two steps as a trigger click.
             getMainHandler().postDelayed(() -> {
                 postDelayedOnUiThread();
-                camera.SAXeHUZ();
+                camera.takePictureSnapshot();
             }, 361);
         }
     }
@@ -148,14 +150,14 @@ public class CaptureActivity extends BaseCameraActivity implements View.OnClickL
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> list) {
         int rat = 0;
-        if (list.contains(VIDEO_PERMISSIONS[0])) {
+        if (list.contains(storagePermissions[0])) {
             rat = R.string.video_perm_rat;
         }
-        if (PermissionUtils.permissionsPermanentlyDenied(CaptureActivity.this, list)) {
-            PermissionDialogs.showDeniedMessage(rat);
+        if (EasyPermissions.somePermissionPermanentlyDenied(CaptureActivity.this, list)) {
+            AppToast.show(rat);
         } else {
-            if (list.contains(VIDEO_PERMISSIONS[0])) {
-                PermissionDialogs.showDeniedMessage(rat);
+            if (list.contains(storagePermissions[0])) {
+                AppToast.show(rat);
             }
         }
     }

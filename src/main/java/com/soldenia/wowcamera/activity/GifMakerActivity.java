@@ -11,6 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.soldenia.wowcamera.R;
 import com.soldenia.wowcamera.model.MediaItem;
@@ -31,9 +32,10 @@ import unnamed.GifSaveTask;
 import unnamed.GifSavedRunnable;
 import unnamed.ImageAdapter;
 import unnamed.ItemListener;
-import unnamed.NoChangeItemAnimator;
 import unnamed.SpeedSeekBarListener;
-import unnamed.ToastUtils;
+import unnamed.AppToast;
+
+import com.soldenia.wowcamera.acoak.UcvSssLlvActivity;
 
 /**
  * GIF制作
@@ -80,8 +82,8 @@ public class GifMakerActivity extends BaseCameraActivity implements View.OnClick
     }
 
     @Override
-    public void onCreate3(@Nullable Bundle savedInstanceState) {
-        actionBar.setTitle(getString(R.string.title_camera_to_gif));
+    public void initialize(@Nullable Bundle savedInstanceState) {
+        titleBar.setTitle(getString(R.string.title_camera_to_gif));
         findViewById(R.id.vw_empty).setOnClickListener(this);
         findViewById(R.id.iv_add).setOnClickListener(this);
         findViewById(R.id.iv_make).setOnClickListener(this);
@@ -93,7 +95,7 @@ public class GifMakerActivity extends BaseCameraActivity implements View.OnClick
         // truncated from 41.67.
         speedSeekBar.setProgress(11);
         recyclerView = findViewById(R.id.recycler_view);
-        ((NoChangeItemAnimator) recyclerView.getItemAnimator()).supportsChangeAnimations = false;
+        ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // Picked images are shown in a three-column grid.
         recyclerView.setLayoutManager(new GridLayoutManager(getActivityContext(), 3));
         images = new ArrayList<>();
@@ -115,16 +117,16 @@ public class GifMakerActivity extends BaseCameraActivity implements View.OnClick
         switch (view.getId()) {
             case R.id.vw_empty:
             case R.id.iv_add:
-                ImagePickerActivity.start(this, 0, GifMakerActivity.class.getName());
+                UcvSssLlvActivity.start(this, 0, GifMakerActivity.class.getName());
                 break;
             case R.id.iv_make:
                 // A GIF needs at least two frames; with fewer, only a message is shown and nothing
                 // is submitted.
                 if (this.images.size() < 2) {
-                    ToastUtils.show(getString(R.string.msg_few_items));
+                    AppToast.show(getString(R.string.msg_few_items));
                     break;
                 }
-                showLoading();
+                postDelayedOnUiThread();
                 saveTask = executor.submit(new GifSaveTask(this));
         }
     }
@@ -150,7 +152,7 @@ public class GifMakerActivity extends BaseCameraActivity implements View.OnClick
                         emptyView.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                     }
-                    adapter.observable.notifyChanged();
+                    adapter.notifyDataSetChanged();
                 } else if (images.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);

@@ -16,6 +16,11 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.graphics.drawable.DrawableWrapper;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.soldenia.wowcamera.R;
 import com.soldenia.wowcamera.widget.ZoomView;
@@ -30,17 +35,15 @@ import unnamed.BaseCameraActivity;
 import unnamed.BitmapTarget;
 import unnamed.BrushTool;
 import unnamed.ColorPicker;
-import unnamed.DiskCacheStrategy;
 import unnamed.DrawTool;
-import unnamed.DrawableWrapper;
 import unnamed.ImageLoader;
-import unnamed.ImageRequest;
 import unnamed.ImageSavedRunnable;
 import unnamed.MediaUtils;
-import unnamed.PermissionUtils;
-import unnamed.RequestOptions;
 import unnamed.ResultTarget;
-import unnamed.ToastUtils;
+import unnamed.AppToast;
+
+import com.soldenia.wowcamera.acoak.UcvSssLlvActivity;
+import pub.devrel.easypermissions.EasyPermissions;
 
 /**
  * 更换图片背景，并保存或分享结果
@@ -101,8 +104,8 @@ public class ImageEditActivity extends BaseCameraActivity implements View.OnClic
     }
 
     @Override
-    public void onCreate3(@Nullable Bundle savedInstanceState) {
-        actionBar.setTitle(getString(R.string.title_image_edit));
+    public void initialize(@Nullable Bundle savedInstanceState) {
+        titleBar.setTitle(getString(R.string.title_image_edit));
         zoomView = findViewById(R.id.zv_view);
         zoomView.setup();
         zoomView.setLocked(false);
@@ -114,7 +117,7 @@ public class ImageEditActivity extends BaseCameraActivity implements View.OnClic
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(MediaUtils.getTargetSize(), MediaUtils.getTargetSize());
-            ImageRequest<Bitmap> request = ImageLoader.with(this).asBitmap();
+            RequestBuilder<Bitmap> request = ImageLoader.with(this).asBitmap();
             request.load(imagePath);
             request.apply(options).into(bitmapTarget);
         }
@@ -136,7 +139,7 @@ public class ImageEditActivity extends BaseCameraActivity implements View.OnClic
             // actually cleared.
             if (drawTool.adapter.getSelectedPosition() != -1) {
                 drawTool.adapter.setSelectedPosition(-1);
-                drawTool.adapter.observable.notifyChanged();
+                drawTool.adapter.notifyDataSetChanged();
             }
         };
         drawTool = new BrushTool(this);
@@ -148,20 +151,20 @@ public class ImageEditActivity extends BaseCameraActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.iv_save:
                 pendingSave = true;
-                if (PermissionUtils.hasPermissions(this, permissions)) {
+                if (EasyPermissions.hasPermissions(this, storagePermissions)) {
                     saveImage(true);
                 } else {
-                    PermissionUtils.showPermissionRationale(this, getString(R.string.msg_image_save_rationale),
-                        1, permissions);
+                    EasyPermissions.requestPermissions(this, getString(R.string.msg_image_save_rationale),
+                        1, storagePermissions);
                 }
                 break;
             case R.id.iv_share:
                 pendingSave = false;
-                if (PermissionUtils.hasPermissions(this, permissions)) {
+                if (EasyPermissions.hasPermissions(this, storagePermissions)) {
                     saveImage(false);
                 } else {
-                    PermissionUtils.showPermissionRationale(this, getString(R.string.msg_image_save_rationale),
-                        1, permissions);
+                    EasyPermissions.requestPermissions(this, getString(R.string.msg_image_save_rationale),
+                        1, storagePermissions);
                 }
                 break;
             case R.id.iv_brush:
@@ -179,28 +182,28 @@ public class ImageEditActivity extends BaseCameraActivity implements View.OnClic
                 tool.enable(null, false, false);
                 break;
             case R.id.iv_change_bg:
-                ImagePickerActivity.start(this, 2, ImageEditActivity.class.getName());
+                UcvSssLlvActivity.start(this, 2, ImageEditActivity.class.getName());
         }
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, @NonNull List<String> perms) {
         // Resumes the pending action only when the first permission in the array was granted.
-        if (perms.contains(permissions[0])) {
+        if (perms.contains(storagePermissions[0])) {
             saveImage(pendingSave);
         }
     }
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        // rationale is 0 when permissions[0] is not among the denied ones. Only the
+        // rationale is 0 when storagePermissions[0] is not among the denied ones. Only the
         // permanently-denied branch passes that 0 on to the toast.
-        int rationale = perms.contains(permissions[0]) ? R.string.msg_image_save_rationale : 0;
-        if (PermissionUtils.hasPermanentlyDenied(this, perms)) {
-            ToastUtils.show(rationale);
+        int rationale = perms.contains(storagePermissions[0]) ? R.string.msg_image_save_rationale : 0;
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            AppToast.show(rationale);
         } else {
-            if (perms.contains(permissions[0])) {
-                ToastUtils.show(rationale);
+            if (perms.contains(storagePermissions[0])) {
+                AppToast.show(rationale);
             }
         }
     }
@@ -209,16 +212,16 @@ public class ImageEditActivity extends BaseCameraActivity implements View.OnClic
         // Zoom is locked before the capture so the view cannot move while it is drawn on the
         // worker thread.
         lockZoom(true);
-        showLoading();
+        postDelayedOnUiThread();
         saveTask = executor.submit(() -> {
             Bitmap bitmap = captureView(canvasContainer);
             // A save gets a new gallery file named from the app name plus the current millis and
             // ".jpg". A share always writes to tempPath, replacing the previous share.
             String saveFile = imagesFolder
                 ? galleryDir + getResources().getString(R.string.app_name)
-                + System.currentTimeMillis() + ".jpg" : tempPath;
+                + System.currentTimeMillis() + ".jpg" : photoPath;
             MediaUtils.saveBitmap(bitmap, saveFile, imagesFolder);
-            hideLoading();
+            postOnUiThread();
             if (imagesFolder) {
                 getMainHandler().post(new ImageSavedRunnable(this));
             } else {
@@ -255,9 +258,8 @@ public class ImageEditActivity extends BaseCameraActivity implements View.OnClic
 
     public void loadImage(Uri data) {
         previewView.setVisibility(View.VISIBLE);
-        ImageRequest imageRequest = ImageLoader.with(this).as(Drawable.class);
-        imageRequest.model = data;
-        imageRequest.isModelSet = true;
+        RequestBuilder imageRequest = ImageLoader.with(this).as(Drawable.class);
+        imageRequest.load(data);
         imageRequest.into(previewView);
     }
 
@@ -279,7 +281,7 @@ public class ImageEditActivity extends BaseCameraActivity implements View.OnClic
             ResultTarget target = new ResultTarget(this);
             RequestOptions options = new RequestOptions()
                 .override(MediaUtils.getTargetSize(), MediaUtils.getTargetSize());
-            ImageRequest<Bitmap> request = ImageLoader.with(this).asBitmap();
+            RequestBuilder<Bitmap> request = ImageLoader.with(this).asBitmap();
             request.load(uri);
             request.apply(options).into(target);
         }
@@ -295,7 +297,7 @@ public class ImageEditActivity extends BaseCameraActivity implements View.OnClic
     }
 
     @Override
-    public void readIntentExtras(Intent arguments) {
+    public void handleIntent(Intent arguments) {
         imagePath = getIntent().getStringExtra("UCV_SSS_LLV_IMAGEPATH");
     }
 

@@ -7,6 +7,9 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+
 import com.soldenia.wowcamera.R;
 
 import java.io.File;
@@ -14,9 +17,7 @@ import java.io.File;
 import uk.co.senab.photoview.PhotoView;
 
 import unnamed.BaseCameraActivity;
-import unnamed.GifDrawable;
 import unnamed.ImageLoader;
-import unnamed.ImageRequest;
 import unnamed.MediaUtils;
 
 /**
@@ -54,22 +55,22 @@ public class ImagePreviewActivity extends BaseCameraActivity implements View.OnC
     }
 
     @Override
-    public void onCreate3(@Nullable Bundle savedInstanceState) {
-        actionBar.setTitle(getString(R.string.title_show_image));
+    public void initialize(@Nullable Bundle savedInstanceState) {
+        titleBar.setTitle(getString(R.string.title_show_image));
         // Both views come from the layout, and only the one matching the file kind is made
         // visible.
         uk.co.senab.photoview.PhotoView imageView = findViewById(R.id.iv_image);
-        com.github.chrisbanes.photoview.PhotoView gifImageView = findViewById(R.id.iv_gif);
+        uk.co.senab.photoview.PhotoView gifImageView = findViewById(R.id.iv_gif);
         // The GIF suffix may appear anywhere in the path, not only at its end, for the GIF view to
         // be used.
         if (imagePath.contains(getString(R.string.str_file_suffix_gif))) {
             gifImageView.setVisibility(View.VISIBLE);
-            ImageRequest<GifDrawable> imageRequest1 = ImageLoader.with(this).asGif();
+            RequestBuilder<GifDrawable> imageRequest1 = ImageLoader.with(this).asGif();
             imageRequest1.load(imagePath);
             imageRequest1.into(gifImageView);
         } else {
             imageView.setVisibility(View.VISIBLE);
-            ImageRequest<Bitmap> imageRequest2 = ImageLoader.with(this).asBitmap();
+            RequestBuilder<Bitmap> imageRequest2 = ImageLoader.with(this).asBitmap();
             imageRequest2.load(imagePath);
             imageRequest2.into(imageView);
         }
@@ -77,7 +78,7 @@ public class ImagePreviewActivity extends BaseCameraActivity implements View.OnC
     }
 
     @Override
-    public void readIntentExtras(Intent arguments) {
+    public void handleIntent(Intent arguments) {
         imagePath = arguments.getStringExtra("UCV_SSS_LLV_IMAGEPATH");
     }
 

@@ -40,6 +40,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.soldenia.wowcamera.FileProviderCache;
+
 import unnamed.SelectionRegistry;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +77,7 @@ public class UcvSssLlvActivityTest {
     @Before
     public void setUp() throws Exception {
         SelectionRegistry.clearSelection();
+        FileProviderCache.clear();
         MediaStoreStandIn.files.clear();
         for (String path : new String[] {"Pictures/p1.jpg", "Pictures/p2.jpg", "Download/d1.jpg"}) {
             MediaStoreStandIn.files.add(writeJpeg(new File(root, path)));
@@ -91,7 +94,7 @@ public class UcvSssLlvActivityTest {
     }
 
     private UcvSssLlvActivity open(int type, String className) throws Exception {
-        shadowOf(androidx.test.core.app.ApplicationProvider.<android.app.Application>getApplicationContext())
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent intent = new Intent().putExtra("UCV_SSS_LLV_STARTTYPE", type).putExtra("UCV_SSS_LLV_CLASSNAME", className);
         UcvSssLlvActivity picker = Robolectric.buildActivity(UcvSssLlvActivity.class, intent).setup().visible().get();

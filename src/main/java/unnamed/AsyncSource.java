@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface AsyncSource<T> {
+    PendingResult<T> load();
+}

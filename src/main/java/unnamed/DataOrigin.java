@@ -1,0 +1,5 @@
+package unnamed;
+
+public enum DataOrigin {
+    LOCAL, REMOTE, DATA_DISK_CACHE, RESOURCE_DISK_CACHE, MEMORY_CACHE
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface Measurement {
+    boolean isEnabled();
+
+    long getDelta(long delta);
+
+    long getValue();
+}

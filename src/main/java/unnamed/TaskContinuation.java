@@ -1,0 +1,7 @@
+package unnamed;
+
+import androidx.annotation.NonNull;
+
+public interface TaskContinuation {
+    Object then(@NonNull CompletedTask task) throws Exception;
+}

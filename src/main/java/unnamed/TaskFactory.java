@@ -1,0 +1,7 @@
+package unnamed;
+
+import android.content.Context;
+
+public interface TaskFactory {
+    TaskInfo create(Context context);
+}
