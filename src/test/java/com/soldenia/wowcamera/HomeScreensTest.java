@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -53,7 +54,8 @@ public class HomeScreensTest {
     @Test
     public void homeListsNewestFirstOpensPreviewCardsAndExitsOnSecondBack() throws Exception {
         List<File> newestFirst = writeFiles();
-        TwiIoaMainActivity home = Robolectric.buildActivity(TwiIoaMainActivity.class).setup().visible().get();
+        ActivityController<TwiIoaMainActivity> controller = Robolectric.buildActivity(TwiIoaMainActivity.class).setup().visible();
+        TwiIoaMainActivity home = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(newestFirst, home.fileAdapter.data);
         RecyclerView list = home.findViewById(R.id.fileList);
@@ -70,6 +72,10 @@ public class HomeScreensTest {
         shadowOf(home.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         home.findViewById(R.id.wtz).performClick();
         assertEquals(CaptureActivity.class.getName(), next(home).getComponent().getClassName());
+        new File(folder, "d.jpg").createNewFile();
+        controller.pause().stop().restart().start().resume();
+        assertTrue(home.helper != null && !home.reloadOnRestart);
+        assertEquals(4, home.fileAdapter.data.size());
 
         home.onBackPressed();
         assertEquals(home.getString(R.string.exit_tips), ShadowToast.getTextOfLatestToast());
