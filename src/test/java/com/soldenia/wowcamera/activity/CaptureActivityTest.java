@@ -1,5 +1,6 @@
 package com.soldenia.wowcamera.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,11 +14,12 @@ import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.os.Looper;
 import android.view.SurfaceView;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.otaliastudios.cameraview.controls.Facing;
 import com.otaliastudios.cameraview.controls.Flash;
+import com.otaliastudios.cameraview.engine.CameraEngine;
+import com.otaliastudios.cameraview.engine.orchestrator.CameraState;
+import com.otaliastudios.cameraview.preview.CameraPreview;
 import com.soldenia.wowcamera.R;
 
 import org.junit.Test;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowToast;
@@ -44,28 +47,23 @@ public class CaptureActivityTest {
             Camera.CameraInfo info = new Camera.CameraInfo();
             info.facing = id;
             ShadowCamera.addCameraInfo(id, info);
-            for (int quality : new int[] {CamcorderProfile.QUALITY_LOW, CamcorderProfile.QUALITY_HIGH, CamcorderProfile.QUALITY_480P}) {
-                ShadowCamcorderProfile.addProfile(id, quality, ShadowCamcorderProfile.createProfile(
-                        30, quality, 2, 2, 1000000, 30, 640, 480, 3, 96000, 44100, 1));
-            }
+            ShadowCamcorderProfile.addProfile(id, CamcorderProfile.QUALITY_LOW, ShadowCamcorderProfile.createProfile(
+                    30, CamcorderProfile.QUALITY_LOW, 2, 2, 1000000, 30, 640, 480, 3, 96000, 44100, 1));
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class).setup().visible().get();
-        SurfaceView surface = find(activity.camera);
-        shadowOf(surface).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.RGBA_8888, 640, 480);
-        waitFor(() -> activity.camera.isOpened());
+        CameraPreview<?, ?> preview = ReflectionHelpers.getField(activity.camera, "mCameraPreview");
+        shadowOf((SurfaceView) preview.getView()).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.RGBA_8888, 640, 480);
+        waitFor(() -> previewing(activity));
         return activity;
     }
 
-    private static SurfaceView find(View view) {
-        if (view instanceof SurfaceView) return (SurfaceView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                SurfaceView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
+    private static CameraEngine engine(CaptureActivity activity) {
+        return ReflectionHelpers.getField(activity.camera, "mCameraEngine");
+    }
+
+    private static boolean previewing(CaptureActivity activity) {
+        return engine(activity).getState() == CameraState.PREVIEW && !engine(activity).isChangingState();
     }
 
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
@@ -77,19 +75,19 @@ public class CaptureActivityTest {
     }
 
     @Test
-    public void capturesAPictureIntoTheAppFolderAndOpensTheEditor() throws Exception {
+    public void takesAPictureIntoTheAppFolderAndOpensTheEditor() throws Exception {
         CaptureActivity activity = open();
         activity.findViewById(R.id.capture_actions_flash).performClick();
         assertEquals(Flash.ON, activity.camera.getFlash());
         activity.findViewById(R.id.capture_actions_switch).performClick();
         assertEquals(Facing.FRONT, activity.camera.getFacing());
-        waitFor(() -> activity.camera.isOpened());
+        waitFor(() -> ShadowCamera.getLastOpenedCameraId() == 1 && previewing(activity));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         activity.findViewById(R.id.capture_trigger).performClick();
-        Object engine = ReflectionHelpers.getField(activity.camera, "mCameraEngine");
+        // The snapshot is taken from the next preview frame.
         waitFor(() -> {
-            Camera camera = ReflectionHelpers.getField(engine, "mCamera");
+            Camera camera = ReflectionHelpers.getField(engine(activity), "mCamera");
             shadowOf(camera).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
             return activity.captureTask != null;
         });
@@ -100,5 +98,27 @@ public class CaptureActivityTest {
         assertTrue(file.isFile());
         assertEquals(new File(activity.galleryDir), file.getParentFile());
         assertFalse(activity.progressDialog.isShowing());
+    }
+
+    @Test
+    public void triggerAsksForStorageRetriesAfterAGrantAndToastsADenial() throws Exception {
+        CaptureActivity activity = open();
+        activity.findViewById(R.id.capture_trigger).performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(1, request.requestCode);
+        assertArrayEquals(STORAGE, request.requestedPermissions);
+        assertFalse(activity.progressDialog.isShowing());
+
+        int denied = PackageManager.PERMISSION_DENIED;
+        activity.onRequestPermissionsResult(1, STORAGE, new int[] {denied, denied});
+        assertEquals(activity.getString(R.string.video_perm_rat), ShadowToast.getTextOfLatestToast());
+
+        int granted = PackageManager.PERMISSION_GRANTED;
+        activity.onRequestPermissionsResult(1, STORAGE, new int[] {granted, granted});
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(360));
+        assertFalse(activity.progressDialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        assertTrue(activity.progressDialog.isShowing());
+        waitFor(() -> activity.camera.isTakingPicture());
     }
 }
