@@ -28,7 +28,7 @@ public class SelectClickListener implements View.OnClickListener {
         } else {
             if (SelectableImageAdapter.isSelectionMode(adapter)) {
                 SelectionRegistry.clearSelection();
-            } else if (SelectionRegistry.getSelectedCount() >= adapter.maxCount) {
+            } else if (SelectionRegistry.getSelectedCount() >= SelectableImageAdapter.getPosition(adapter)) {
                 return;
             }
             SelectionRegistry.selected.add(media);

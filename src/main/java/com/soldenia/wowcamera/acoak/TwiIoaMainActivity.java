@@ -201,7 +201,7 @@ public class TwiIoaMainActivity extends BaseCameraActivity implements View.OnCli
 
             ArrayList<File> files = null;
 
-            // A folder that is missing, unreadable or empty gives an empty list, so setFiles never
+            // A folder that is missing, unreadable or empty gives an empty list, so setData never
             // gets null.
             if (localFiles != null && localFiles.length != 0) {
                 Arrays.sort(localFiles, new FileComparator(this));
@@ -264,7 +264,7 @@ public class TwiIoaMainActivity extends BaseCameraActivity implements View.OnCli
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> permissions) {
         // This stays 0 when the camera is not among the denied permissions. The permanently-denied
-        // branch then passes 0 to showToast.
+        // branch then passes 0 to AppToast.show.
         int messageRes = 0;
 
         if (permissions.contains(cameraPermissions[0])) {

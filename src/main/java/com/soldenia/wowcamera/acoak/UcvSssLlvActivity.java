@@ -484,7 +484,7 @@ public class UcvSssLlvActivity extends BaseCameraActivity implements View.OnClic
     public void onPermissionsDenied(int requestCode, @NonNull List<String> permissions) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, permissions)) {
             // When both permissions are denied, the camera message wins. When neither is, 0 is
-            // passed to showToast.
+            // passed to AppToast.show.
             int messageRes = 0;
 
             if (permissions.contains(storagePermissions[0])) {

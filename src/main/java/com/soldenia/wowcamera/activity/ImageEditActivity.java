@@ -216,7 +216,7 @@ public class ImageEditActivity extends BaseCameraActivity implements View.OnClic
         saveTask = executor.submit(() -> {
             Bitmap bitmap = captureView(canvasContainer);
             // A save gets a new gallery file named from the app name plus the current millis and
-            // ".jpg". A share always writes to tempPath, replacing the previous share.
+            // ".jpg". A share always writes to photoPath, replacing the previous share.
             String saveFile = imagesFolder
                 ? galleryDir + getResources().getString(R.string.app_name)
                 + System.currentTimeMillis() + ".jpg" : photoPath;

@@ -26,7 +26,7 @@ import unnamed.MediaUtils;
 public class ImagePreviewActivity extends BaseCameraActivity implements View.OnClickListener {
 
     /**
-     * Filled by readIntentExtras; onCreate3 calls contains() on it, so it must be non-null by
+     * Filled by handleIntent; initialize calls contains() on it, so it must be non-null by
      * then.
      */
     public String imagePath;

@@ -52,7 +52,7 @@ public class MainActivity extends BaseCameraActivity implements View.OnClickList
         // logo gives a minimum container height of 87.
         logo.post(() -> {
             float logoOffset = logo.getHeight() * 0.43533123f;
-            // This runs after setupViews ends, so it replaces the width-based minimum height set
+            // This runs after initialize ends, so it replaces the width-based minimum height set
             // below.
             findViewById(R.id.main_image_cont).setMinimumHeight((int) logoOffset);
             // List setup waits a further 357 ms after layout.
@@ -80,7 +80,7 @@ public class MainActivity extends BaseCameraActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
-        // Guards against onResume running before setupViews has created the adapter.
+        // Guards against onResume running before initialize has created the adapter.
         if (adapter != null) {
             // Reload the saved image files each time the screen is shown.
             File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + getResources().getString(R.string.cam_upload_pk) + getString(R.string.app_name) + getString(R.string.image_save_fold));
@@ -89,12 +89,12 @@ public class MainActivity extends BaseCameraActivity implements View.OnClickList
 
             ArrayList<File> paths = null;
             if (files != null && files.length != 0) {
-                // Order comes from ModifiedComparator.
+                // Order comes from FileComparator.
                 Arrays.sort(files, new FileComparator(this));
                 paths = new ArrayList<>();
                 Collections.addAll(paths, files);
             }
-            // A missing or empty folder gives an empty list, so setFiles never receives null.
+            // A missing or empty folder gives an empty list, so setData never receives null.
             if (paths == null) paths = new ArrayList<>();
             adapter.setData(paths);
         }

@@ -139,6 +139,20 @@ public class UcvSssLlvActivityTest {
     }
 
     @Test
+    public void aTapPastTheLimitSelectsNothing() throws Exception {
+        UcvSssLlvActivity picker = open(0, null);
+        for (int i = 0; i < 79; i++) {
+            SelectionRegistry.selected.add(new MediaItem("t", "/elsewhere/" + i, 0, 0, 0, 0, 0, ""));
+        }
+        tap(picker, 0);
+        assertEquals("80/80", picker.countText.getText().toString());
+        tap(picker, 1);
+        assertEquals(80, SelectionRegistry.getSelectedCount());
+        assertFalse(((MediaItem) picker.imageAdapter.data.get(1)).selected);
+        assertEquals("80/80", picker.countText.getText().toString());
+    }
+
+    @Test
     public void singlePickOpensTheNamedClassOrReturnsThePath() throws Exception {
         UcvSssLlvActivity picker = open(1, ImagePreviewActivity.class.getName());
         tap(picker, 0);
