@@ -56,8 +56,8 @@ public class CaptureActivity extends BaseCameraActivity implements View.OnClickL
         camera.setAudio(Audio.OFF);
 
         flashIcon = findViewById(R.id.capture_actions_flash);
-        // The flash state lives only in this tag. The flash click toggles just ON and OFF, so any
-        // other tag makes the click do nothing.
+        // The flash state lives in this tag, and the click hands it to the camera. The flash click
+        // toggles just ON and OFF, so any other tag makes the click do nothing.
         flashIcon.setTag(Flash.OFF);
 
         findViewById(R.id.capture_actions_switch).setOnClickListener(this);
@@ -128,7 +128,7 @@ public class CaptureActivity extends BaseCameraActivity implements View.OnClickL
                 // code 1, and the same steps run again in onPermissionsGranted.
                 if (EasyPermissions.hasPermissions(CaptureActivity.this, storagePermissions)) {
                     postDelayedOnUiThread();
-                    camera.takePictureSnapshot();
+                    camera.takePicture();
                 } else {
                     EasyPermissions.requestPermissions(CaptureActivity.this, getString(R.string.video_perm_rat), 1, storagePermissions);
                 }
@@ -142,7 +142,7 @@ public class CaptureActivity extends BaseCameraActivity implements View.OnClickL
             // After a grant, waits 361 ms and then runs the same two steps as a trigger click.
             getMainHandler().postDelayed(() -> {
                 postDelayedOnUiThread();
-                camera.takePictureSnapshot();
+                camera.takePicture();
             }, 361);
         }
     }

@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
@@ -27,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
@@ -75,6 +80,8 @@ public class CaptureActivityTest {
     }
 
     @Test
+    @Config(shadows = DeviceCameraStandIn.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void takesAPictureIntoTheAppFolderAndOpensTheEditor() throws Exception {
         CaptureActivity activity = open();
         activity.findViewById(R.id.capture_actions_flash).performClick();
@@ -85,18 +92,18 @@ public class CaptureActivityTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         activity.findViewById(R.id.capture_trigger).performClick();
-        // The snapshot is taken from the next preview frame.
-        waitFor(() -> {
-            Camera camera = ReflectionHelpers.getField(engine(activity), "mCamera");
-            shadowOf(camera).invokePreviewCallback(new byte[640 * 480 * 3 / 2]);
-            return activity.captureTask != null;
-        });
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageEditActivity.class.getName(), editor.getComponent().getClassName());
         File file = new File(editor.getStringExtra("UCV_SSS_LLV_IMAGEPATH"));
-        assertTrue(file.isFile());
         assertEquals(new File(activity.galleryDir), file.getParentFile());
+        Bitmap picture = BitmapFactory.decodeFile(file.getPath());
+        assertEquals(DeviceCameraStandIn.WIDTH, picture.getWidth());
+        assertEquals(DeviceCameraStandIn.HEIGHT, picture.getHeight());
+        int pixel = picture.getPixel(DeviceCameraStandIn.WIDTH / 2, DeviceCameraStandIn.HEIGHT / 2);
+        int color = DeviceCameraStandIn.COLOR;
+        assertTrue(Math.abs(Color.red(pixel) - Color.red(color)) + Math.abs(Color.green(pixel) - Color.green(color))
+                + Math.abs(Color.blue(pixel) - Color.blue(color)) < 12);
         assertFalse(activity.progressDialog.isShowing());
     }
 
