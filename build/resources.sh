@@ -6,7 +6,7 @@ T=${1:-target}
 U=$T/aar-unpacked
 GEN=$T/generated-sources/r
 mkdir -p "$U" "$GEN" "$T/classes" "$T/test-classes/com/android/tools"
-packages=com.wang.avi:unnamed
+packages=unnamed
 res_args=(-S src/main/res)
 for aar in "$T"/aars/*.aar; do
   name=$(basename "$aar" .aar)

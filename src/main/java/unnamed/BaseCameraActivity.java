@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.app.wowcamera.view.TitleBar;
 import com.umeng.analytics.MobclickAgent;
-import com.wang.avi.R;
+import com.soldenia.wowcamera.R;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.provider.MediaStore;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.soldenia.wowcamera.model.MediaItem;
-import com.wang.avi.R;
+import com.soldenia.wowcamera.R;
 
 import java.io.File;
 import java.util.ArrayList;

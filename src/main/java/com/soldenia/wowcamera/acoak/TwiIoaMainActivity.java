@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.wang.avi.R;
+import com.soldenia.wowcamera.R;
 
 import java.io.File;
 import java.util.ArrayList;

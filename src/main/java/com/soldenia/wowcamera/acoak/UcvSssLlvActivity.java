@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.soldenia.wowcamera.model.MediaItem;
-import com.wang.avi.R;
+import com.soldenia.wowcamera.R;
 
 import java.io.File;
 import java.util.ArrayList;

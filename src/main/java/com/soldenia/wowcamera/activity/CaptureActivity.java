@@ -14,7 +14,7 @@ import com.otaliastudios.cameraview.controls.Audio;
 import com.otaliastudios.cameraview.controls.Facing;
 import com.otaliastudios.cameraview.controls.Flash;
 import com.otaliastudios.cameraview.controls.Hdr;
-import com.wang.avi.R;
+import com.soldenia.wowcamera.R;
 
 import java.util.List;
 import java.util.concurrent.ExecutorService;

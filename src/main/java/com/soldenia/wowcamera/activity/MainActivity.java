@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.wang.avi.R;
+import com.soldenia.wowcamera.R;
 
 import java.io.File;
 import java.util.ArrayList;
