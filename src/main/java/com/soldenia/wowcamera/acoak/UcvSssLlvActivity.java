@@ -483,8 +483,8 @@ public class UcvSssLlvActivity extends BaseCameraActivity implements View.OnClic
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> permissions) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, permissions)) {
-            // When both permissions are denied, the camera message wins. When neither is, 0 is
-            // passed to AppToast.show.
+            // When both permissions are denied, the camera message wins. When neither is, no toast
+            // is shown.
             int messageRes = 0;
 
             if (permissions.contains(storagePermissions[0])) {
@@ -497,7 +497,9 @@ public class UcvSssLlvActivity extends BaseCameraActivity implements View.OnClic
                 messageRes = R.string.camera_rationale;
             }
 
-            AppToast.show(messageRes);
+            if (messageRes != 0) {
+                AppToast.show(messageRes);
+            }
         } else {
             // A denial that is not permanent shows the rationale for storage only. A camera denial
             // does nothing here.

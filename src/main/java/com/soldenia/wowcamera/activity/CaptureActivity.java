@@ -154,7 +154,9 @@ public class CaptureActivity extends BaseCameraActivity implements View.OnClickL
             rat = R.string.video_perm_rat;
         }
         if (EasyPermissions.somePermissionPermanentlyDenied(CaptureActivity.this, list)) {
-            AppToast.show(rat);
+            if (rat != 0) {
+                AppToast.show(rat);
+            }
         } else {
             if (list.contains(storagePermissions[0])) {
                 AppToast.show(rat);

@@ -196,11 +196,13 @@ public class ImageEditActivity extends BaseCameraActivity implements View.OnClic
 
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        // rationale is 0 when storagePermissions[0] is not among the denied ones. Only the
-        // permanently-denied branch passes that 0 on to the toast.
+        // rationale is 0 when storagePermissions[0] is not among the denied ones, and then no
+        // toast is shown.
         int rationale = perms.contains(storagePermissions[0]) ? R.string.msg_image_save_rationale : 0;
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-            AppToast.show(rationale);
+            if (rationale != 0) {
+                AppToast.show(rationale);
+            }
         } else {
             if (perms.contains(storagePermissions[0])) {
                 AppToast.show(rationale);

@@ -183,6 +183,7 @@ public class UcvSssLlvActivityTest {
         picker.onRequestPermissionsResult(1, storage, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals(picker.getString(R.string.storage_rationale), ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(picker).getNextStartedActivityForResult() != null);
+        picker.onPermissionsDenied(1, Arrays.asList(storage[1]));
     }
 
     @Test

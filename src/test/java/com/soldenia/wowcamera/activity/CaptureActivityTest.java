@@ -119,6 +119,7 @@ public class CaptureActivityTest {
         int denied = PackageManager.PERMISSION_DENIED;
         activity.onRequestPermissionsResult(1, STORAGE, new int[] {denied, denied});
         assertEquals(activity.getString(R.string.video_perm_rat), ShadowToast.getTextOfLatestToast());
+        activity.onPermissionsDenied(1, java.util.Collections.singletonList(STORAGE[1]));
 
         int granted = PackageManager.PERMISSION_GRANTED;
         activity.onRequestPermissionsResult(1, STORAGE, new int[] {granted, granted});

@@ -129,6 +129,7 @@ public class ImageEditActivityTest {
             new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         assertEquals(activity.getString(R.string.msg_image_save_rationale), ShadowToast.getTextOfLatestToast());
         assertFalse(new File(activity.galleryDir).exists());
+        activity.onPermissionsDenied(1, java.util.Collections.singletonList(asked[1]));
     }
 
     @Test
