@@ -3,6 +3,8 @@ package com.soldenia.wowcamera.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Locale;
+
 import unnamed.MediaItemCreator;
 
 /**
@@ -93,11 +95,17 @@ public class MediaItem implements Parcelable {
     public boolean equals(Object object) {
         try {
             MediaItem media = (MediaItem) object;
-            return key.equalsIgnoreCase(media.key);
+            return media != null && key.equalsIgnoreCase(media.key);
         } catch(ClassCastException e) {
             // Objects that are not a MediaItem fall back to identity comparison.
             return super.equals(object);
         }
+    }
+
+    @Override
+    public int hashCode() {
+        // Equal items have keys that differ only in case, so the hash is taken of the lower case.
+        return key.toLowerCase(Locale.ROOT).hashCode();
     }
 
     public int sequence;

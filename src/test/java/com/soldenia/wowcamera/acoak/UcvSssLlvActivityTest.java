@@ -197,7 +197,9 @@ public class UcvSssLlvActivityTest {
         assertEquals(Arrays.asList("t", "/A/B.jpg", "/a/b.jpg", 5L, 6, 7, 8L, 9L, true, false),
                 Arrays.asList(back.title, back.key, back.path, back.length, back.width, back.height,
                         back.timestamp, back.modified, back.selected, back.pinned));
-        assertEquals(new MediaItem("x", "/a/b.JPG", 0, 0, 0, 0, 0, ""), item);
+        MediaItem same = new MediaItem("x", "/a/b.JPG", 0, 0, 0, 0, 0, "");
+        assertEquals(same, item);
+        assertTrue(new java.util.HashSet<>(Arrays.asList(item)).contains(same));
         assertFalse(item.equals("/A/B.jpg"));
     }
 }
