@@ -59,8 +59,10 @@ public final class PausableDelayedRunner implements Pausable {
     @VisibleForTesting
     public final synchronized void resume() {
         if (paused) {
-            // Reschedules only a task that pause cancelled and that still had time left.
+            // Reschedules only a task that pause cancelled and that still had time left. The new
+            // deadline is kept so a later pause works out the time left from it.
             if (remainingDelay > 0 && pendingTask != null && pendingTask.isCancelled()) {
+                scheduledAt = ((SystemTimeSource) timeSource).elapsedMillis() + remainingDelay;
                 pendingTask = executor.schedule(action, remainingDelay, TimeUnit.MILLISECONDS);
             }
             paused = false;

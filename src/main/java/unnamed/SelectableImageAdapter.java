@@ -90,6 +90,7 @@ public class SelectableImageAdapter extends ListItemAdapter {
                 tv.setBackgroundResource(R.drawable.ic_done);
                 tv.setText(String.valueOf(SelectionRegistry.selected.indexOf(media) + 1));
                 media.selected = true;
+                break;
             } else if (selectionMode) {
                 media.selected = false;
             }

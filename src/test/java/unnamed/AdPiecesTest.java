@@ -117,6 +117,10 @@ public class AdPiecesTest {
         SystemClock.sleep(1000);
         zzq.zzbmd.zzbml.setActive(true);
         assertTrue(runner.pendingTask.getDelay(TimeUnit.MILLISECONDS) <= 300);
+        SystemClock.sleep(100);
+        zzq.zzbmd.zzbml.setActive(false);
+        assertEquals(200, runner.remainingDelay);
+        zzq.zzbmd.zzbml.setActive(true);
         assertTrue(ran.await(5, TimeUnit.SECONDS));
     }
 }

@@ -158,6 +158,10 @@ public class UcvSssLlvActivityTest {
         tap(picker, 0);
         tap(picker, 1);
         assertEquals(1, SelectionRegistry.getSelectedCount());
+        SelectionRegistry.selected.add(new MediaItem("t", "/elsewhere/0", 0, 0, 0, 0, 0, ""));
+        picker.imageAdapter.notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((MediaItem) picker.imageAdapter.data.get(1)).selected);
         picker.findViewById(R.id.b_0).performClick();
         Intent started = shadowOf(picker).getNextStartedActivity();
         assertEquals(ImagePreviewActivity.class.getName(), started.getComponent().getClassName());
