@@ -245,6 +245,7 @@ public class TwiIoaMainActivity extends BaseCameraActivity implements View.OnCli
     public void onPermissionsGranted(int requestCode, @NonNull List<String> permissions) {
         // Only a camera grant does anything here. It opens the same screen as the card would.
         if (permissions.contains(cameraPermissions[0])) {
+            reloadOnRestart = true;
             CaptureActivity.start(this);
         }
     }
@@ -259,6 +260,9 @@ public class TwiIoaMainActivity extends BaseCameraActivity implements View.OnCli
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (helper != null) {
+            helper.release();
+        }
     }
 
     @Override

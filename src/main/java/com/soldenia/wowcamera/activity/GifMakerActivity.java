@@ -161,8 +161,8 @@ public class GifMakerActivity extends BaseCameraActivity implements View.OnClick
     }
 
     /**
-     * Writes the encoded GIF to destination and returns true. A null destination or a null or
-     * empty list returns false without writing anything.
+     * Writes the encoded GIF to destination and returns true. A null destination, a null or
+     * empty list or a failed encoding returns false without writing anything.
      */
     public final boolean saveGif(File destination, int delay, List<Bitmap> bitmaps) {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
@@ -193,9 +193,9 @@ public class GifMakerActivity extends BaseCameraActivity implements View.OnClick
                 encoder.finish();
             } catch (Exception e) {
                 e.printStackTrace();
+                return false;
             }
-            try {
-                FileOutputStream fos = new FileOutputStream(destination);
+            try (FileOutputStream fos = new FileOutputStream(destination)) {
                 bos.writeTo(fos);
                 bos.flush();
                 fos.flush();
@@ -308,6 +308,7 @@ public class GifMakerActivity extends BaseCameraActivity implements View.OnClick
         if (saveTask != null) {
             saveTask.cancel(true);
         }
+        executor.shutdown();
     }
 
     public static ImageAdapter getAdapter(GifMakerActivity gifMakerActivity) {

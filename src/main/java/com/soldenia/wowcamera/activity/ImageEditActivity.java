@@ -216,20 +216,29 @@ public class ImageEditActivity extends BaseCameraActivity implements View.OnClic
         lockZoom(true);
         postDelayedOnUiThread();
         saveTask = executor.submit(() -> {
-            Bitmap bitmap = captureView(canvasContainer);
-            // A save gets a new gallery file named from the app name plus the current millis and
-            // ".jpg". A share always writes to photoPath, replacing the previous share.
-            String saveFile = imagesFolder
-                ? galleryDir + getResources().getString(R.string.app_name)
-                + System.currentTimeMillis() + ".jpg" : photoPath;
-            MediaUtils.saveBitmap(bitmap, saveFile, imagesFolder);
-            postOnUiThread();
-            if (imagesFolder) {
-                getMainHandler().post(new ImageSavedRunnable(this));
-            } else {
-                MediaUtils.shareFile(getActivityContext(), new File(saveFile));
-                // The zoom is unlocked here only on the share path.
+            try {
+                Bitmap bitmap = captureView(canvasContainer);
+                // A save gets a new gallery file named from the app name plus the current millis
+                // and ".jpg". A share always writes to photoPath, replacing the previous share.
+                String saveFile = imagesFolder
+                    ? galleryDir + getResources().getString(R.string.app_name)
+                    + System.currentTimeMillis() + ".jpg" : photoPath;
+                if (!MediaUtils.saveBitmap(bitmap, saveFile, imagesFolder)) {
+                    throw new IllegalStateException("cannot write " + saveFile);
+                }
+                postOnUiThread();
+                if (imagesFolder) {
+                    getMainHandler().post(new ImageSavedRunnable(this));
+                } else {
+                    MediaUtils.shareFile(getActivityContext(), new File(saveFile));
+                    // The zoom is unlocked here on the share path, and below on a failure.
+                    zoomView.setLocked(false);
+                }
+            } catch (RuntimeException e) {
+                // A failed capture or write hides the loading, unlocks the zoom and says so.
+                postOnUiThread();
                 zoomView.setLocked(false);
+                getMainHandler().post(() -> AppToast.show(R.string.msg_image_save_failed));
             }
         });
 
@@ -296,6 +305,7 @@ public class ImageEditActivity extends BaseCameraActivity implements View.OnClic
         if (saveTask != null) {
             saveTask.cancel(true);
         }
+        executor.shutdown();
     }
 
     @Override
