@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 
 /**
  * Sizes, saves and shares the editor's images.
@@ -31,22 +32,21 @@ public class MediaUtils {
 
     /**
      * Writes the bitmap as a JPEG at path, making its folders; a gallery save is then handed to
-     * the media scanner. Returns false when the file could not be written.
+     * the media scanner. A file that could not be written throws UncheckedIOException.
      */
-    public static boolean saveBitmap(Bitmap bitmap, String path, boolean addToGallery) {
+    public static void saveBitmap(Bitmap bitmap, String path, boolean addToGallery) {
         File file = new File(path);
         file.getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         } catch (IOException e) {
             Log.e("MediaUtils", "cannot write " + path, e);
-            return false;
+            throw new UncheckedIOException(e);
         }
         if (addToGallery) {
             // the application's context, which outlives the screen that saved
             MediaScannerConnection.scanFile(AppToast.context, new String[]{path}, new String[]{"image/jpeg"}, null);
         }
-        return true;
     }
 
     /** Sends the file through the system's share chooser, readable through the app's FileProvider. */

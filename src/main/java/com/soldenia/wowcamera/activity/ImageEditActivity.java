@@ -223,9 +223,7 @@ public class ImageEditActivity extends BaseCameraActivity implements View.OnClic
                 String saveFile = imagesFolder
                     ? galleryDir + getResources().getString(R.string.app_name)
                     + System.currentTimeMillis() + ".jpg" : photoPath;
-                if (!MediaUtils.saveBitmap(bitmap, saveFile, imagesFolder)) {
-                    throw new IllegalStateException("cannot write " + saveFile);
-                }
+                MediaUtils.saveBitmap(bitmap, saveFile, imagesFolder);
                 postOnUiThread();
                 if (imagesFolder) {
                     getMainHandler().post(new ImageSavedRunnable(this));
