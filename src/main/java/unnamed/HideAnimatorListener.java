@@ -4,20 +4,20 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import com.soldenia.wowcamera.acoak.UcvSssLlvActivity;
+import com.soldenia.wowcamera.acoak.ImagePickerActivity;
 
 /**
  * Hides the picker's folder panel once its closing animation ends.
  */
 public class HideAnimatorListener extends AnimatorListenerAdapter {
-    public final UcvSssLlvActivity activity;
+    public final ImagePickerActivity activity;
 
-    public HideAnimatorListener(UcvSssLlvActivity activity) {
+    public HideAnimatorListener(ImagePickerActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        UcvSssLlvActivity.getBottomPanel(activity).setVisibility(View.GONE);
+        ImagePickerActivity.getBottomPanel(activity).setVisibility(View.GONE);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soldenia.wowcamera.acoak.TwiIoaMainActivity;
+import com.soldenia.wowcamera.acoak.HomeActivity;
 import com.soldenia.wowcamera.activity.ImagePreviewActivity;
 import com.soldenia.wowcamera.activity.MainActivity;
 
@@ -19,8 +19,8 @@ public class LayoutTask implements Runnable {
     public final RecyclerView list;
     public final FileImageBinder adapter;
 
-    public LayoutTask(TwiIoaMainActivity activity, RecyclerView list) {
-        this(activity, list, TwiIoaMainActivity.getFileAdapter(activity));
+    public LayoutTask(HomeActivity activity, RecyclerView list) {
+        this(activity, list, HomeActivity.getFileAdapter(activity));
     }
 
     public LayoutTask(MainActivity activity, RecyclerView list) {
@@ -39,7 +39,7 @@ public class LayoutTask implements Runnable {
         list.setAdapter(adapter);
         adapter.onItemClickListener = (a, view, position) -> {
             Intent intent = new Intent(activity, ImagePreviewActivity.class);
-            intent.putExtra("UCV_SSS_LLV_IMAGEPATH", ((File) a.data.get(position)).getAbsolutePath());
+            intent.putExtra("IMAGE_PICKER_IMAGEPATH", ((File) a.data.get(position)).getAbsolutePath());
             activity.startActivity(intent);
         };
     }

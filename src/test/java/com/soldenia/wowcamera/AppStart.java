@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
-import com.soldenia.wowcamera.acoak.TwiIoaMainActivity;
+import com.soldenia.wowcamera.acoak.HomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,10 +43,10 @@ public class AppStart {
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1537));
         Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(TwiIoaMainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
-        Activity home = Robolectric.buildActivity(TwiIoaMainActivity.class, next).setup().visible().get();
+        Activity home = Robolectric.buildActivity(HomeActivity.class, next).setup().visible().get();
         shadowOf(Looper.getMainLooper()).idle();
         View root = home.getWindow().getDecorView();
         StringBuilder texts = new StringBuilder();

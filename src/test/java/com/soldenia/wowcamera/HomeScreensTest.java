@@ -13,7 +13,7 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.soldenia.wowcamera.acoak.TwiIoaMainActivity;
+import com.soldenia.wowcamera.acoak.HomeActivity;
 import com.soldenia.wowcamera.activity.CaptureActivity;
 import com.soldenia.wowcamera.activity.GifMakerActivity;
 import com.soldenia.wowcamera.activity.ImageEditActivity;
@@ -54,8 +54,8 @@ public class HomeScreensTest {
     @Test
     public void homeListsNewestFirstOpensPreviewCardsAndExitsOnSecondBack() throws Exception {
         List<File> newestFirst = writeFiles();
-        ActivityController<TwiIoaMainActivity> controller = Robolectric.buildActivity(TwiIoaMainActivity.class).setup().visible();
-        TwiIoaMainActivity home = controller.get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup().visible();
+        HomeActivity home = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(newestFirst, home.fileAdapter.data);
         RecyclerView list = home.findViewById(R.id.fileList);
@@ -63,7 +63,7 @@ public class HomeScreensTest {
         list.getChildAt(1).performClick();
         Intent preview = next(home);
         assertEquals(ImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
-        assertEquals(newestFirst.get(1).getAbsolutePath(), preview.getStringExtra("UCV_SSS_LLV_IMAGEPATH"));
+        assertEquals(newestFirst.get(1).getAbsolutePath(), preview.getStringExtra("IMAGE_PICKER_IMAGEPATH"));
 
         home.findViewById(R.id.dkx).performClick();
         assertEquals(ImageEditActivity.class.getName(), next(home).getComponent().getClassName());
@@ -86,7 +86,7 @@ public class HomeScreensTest {
 
     @Test
     public void cameraCardAsksForThePermissionThenOpensOnGrantAndToastsOnDenial() {
-        TwiIoaMainActivity home = Robolectric.buildActivity(TwiIoaMainActivity.class).setup().get();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.wtz).performClick();
         String[] camera = {Manifest.permission.CAMERA};
         assertEquals(camera[0], shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);

@@ -35,7 +35,7 @@ import unnamed.ItemListener;
 import unnamed.SpeedSeekBarListener;
 import unnamed.AppToast;
 
-import com.soldenia.wowcamera.acoak.UcvSssLlvActivity;
+import com.soldenia.wowcamera.acoak.ImagePickerActivity;
 
 /**
  * GIF制作
@@ -117,7 +117,7 @@ public class GifMakerActivity extends BaseCameraActivity implements View.OnClick
         switch (view.getId()) {
             case R.id.vw_empty:
             case R.id.iv_add:
-                UcvSssLlvActivity.start(this, 0, GifMakerActivity.class.getName());
+                ImagePickerActivity.start(this, 0, GifMakerActivity.class.getName());
                 break;
             case R.id.iv_make:
                 // A GIF needs at least two frames; with fewer, only a message is shown and nothing
@@ -140,7 +140,7 @@ public class GifMakerActivity extends BaseCameraActivity implements View.OnClick
             case 741:
                 if (data != null) {
                     List<MediaItem> newItems =
-                        data.getParcelableArrayListExtra("UCV_SSS_LLV_IMAGE_FILES");
+                        data.getParcelableArrayListExtra("IMAGE_PICKER_IMAGE_FILES");
                     for (MediaItem item : newItems) {
                         if (!images.contains(item)) {
                             images.add(item);

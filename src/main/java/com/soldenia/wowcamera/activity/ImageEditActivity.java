@@ -42,7 +42,7 @@ import unnamed.MediaUtils;
 import unnamed.ResultTarget;
 import unnamed.AppToast;
 
-import com.soldenia.wowcamera.acoak.UcvSssLlvActivity;
+import com.soldenia.wowcamera.acoak.ImagePickerActivity;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -94,7 +94,7 @@ public class ImageEditActivity extends BaseCameraActivity implements View.OnClic
 
     public static void start(Context context, String outputFile) {
         Intent intent = new Intent(context, ImageEditActivity.class);
-        intent.putExtra("UCV_SSS_LLV_IMAGEPATH", outputFile);
+        intent.putExtra("IMAGE_PICKER_IMAGEPATH", outputFile);
         context.startActivity(intent);
     }
 
@@ -182,7 +182,7 @@ public class ImageEditActivity extends BaseCameraActivity implements View.OnClic
                 tool.enable(null, false, false);
                 break;
             case R.id.iv_change_bg:
-                UcvSssLlvActivity.start(this, 2, ImageEditActivity.class.getName());
+                ImagePickerActivity.start(this, 2, ImageEditActivity.class.getName());
         }
     }
 
@@ -308,7 +308,7 @@ public class ImageEditActivity extends BaseCameraActivity implements View.OnClic
 
     @Override
     public void handleIntent(Intent arguments) {
-        imagePath = getIntent().getStringExtra("UCV_SSS_LLV_IMAGEPATH");
+        imagePath = getIntent().getStringExtra("IMAGE_PICKER_IMAGEPATH");
     }
 
 

@@ -79,7 +79,7 @@ public class ImagePreviewActivity extends BaseCameraActivity implements View.OnC
 
     @Override
     public void handleIntent(Intent arguments) {
-        imagePath = arguments.getStringExtra("UCV_SSS_LLV_IMAGEPATH");
+        imagePath = arguments.getStringExtra("IMAGE_PICKER_IMAGEPATH");
     }
 
     @Override

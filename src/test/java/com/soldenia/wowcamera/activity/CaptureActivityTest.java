@@ -95,7 +95,7 @@ public class CaptureActivityTest {
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent editor = shadowOf(activity).getNextStartedActivity();
         assertEquals(ImageEditActivity.class.getName(), editor.getComponent().getClassName());
-        File file = new File(editor.getStringExtra("UCV_SSS_LLV_IMAGEPATH"));
+        File file = new File(editor.getStringExtra("IMAGE_PICKER_IMAGEPATH"));
         assertEquals(new File(activity.galleryDir), file.getParentFile());
         Bitmap picture = BitmapFactory.decodeFile(file.getPath());
         assertEquals(DeviceCameraStandIn.WIDTH, picture.getWidth());

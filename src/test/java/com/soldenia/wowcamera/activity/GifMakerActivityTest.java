@@ -60,7 +60,7 @@ public class GifMakerActivityTest {
             }
             items.add(new MediaItem(f.getName(), f.getPath(), f.length(), 40, 30, 0, 0, f.getPath()));
         }
-        a.onActivityResult(741, -1, new Intent().putParcelableArrayListExtra("UCV_SSS_LLV_IMAGE_FILES", items));
+        a.onActivityResult(741, -1, new Intent().putParcelableArrayListExtra("IMAGE_PICKER_IMAGE_FILES", items));
         shadowOf(Looper.getMainLooper()).idle();
         return a;
     }

@@ -65,7 +65,7 @@ public class ImageEditActivityTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImageEditActivity.class)
-            .putExtra("UCV_SSS_LLV_IMAGEPATH", path);
+            .putExtra("IMAGE_PICKER_IMAGEPATH", path);
         return Robolectric.buildActivity(ImageEditActivity.class, intent).setup().get();
     }
 

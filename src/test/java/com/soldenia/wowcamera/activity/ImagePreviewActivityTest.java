@@ -27,7 +27,7 @@ public class ImagePreviewActivityTest {
         File file = new File(Environment.getExternalStorageDirectory(), "DCIM/WowCamera/Files/" + name);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), content);
-        Intent intent = new Intent().putExtra("UCV_SSS_LLV_IMAGEPATH", file.getAbsolutePath());
+        Intent intent = new Intent().putExtra("IMAGE_PICKER_IMAGEPATH", file.getAbsolutePath());
         return Robolectric.buildActivity(ImagePreviewActivity.class, intent).setup().get();
     }
 

@@ -55,7 +55,7 @@ import unnamed.SelectionRegistry;
  * startType picks the outcome: 0 returns the selection (at least two needed), 1 opens the class
  * named by className with one path, and 2 returns one path.
  */
-public class UcvSssLlvActivity extends BaseCameraActivity implements View.OnClickListener {
+public class ImagePickerActivity extends BaseCameraActivity implements View.OnClickListener {
 
     public short pageSize;
     public int startType;
@@ -82,21 +82,21 @@ public class UcvSssLlvActivity extends BaseCameraActivity implements View.OnClic
      * timeout 22290 and pageSize 17380 are kept as given, since neither is outside its limit.
      * maxCount starts at 80 and drops to 1 for startType 1 or 2 in initViews.
      */
-    public UcvSssLlvActivity() {
+    public ImagePickerActivity() {
         setTimeout(22290);
         setPageSize((short) 17380);
         this.maxCount = 80;
     }
 
-    public static RelativeLayout getBottomPanel(UcvSssLlvActivity activity) {
+    public static RelativeLayout getBottomPanel(ImagePickerActivity activity) {
         return activity.bottomPanel;
     }
 
-    public static ImageLoader.Callback getLoadListener(UcvSssLlvActivity activity) {
+    public static ImageLoader.Callback getLoadListener(ImagePickerActivity activity) {
         return activity.loadListener;
     }
 
-    public static ImageLoader getImageLoader(UcvSssLlvActivity activity) {
+    public static ImageLoader getImageLoader(ImagePickerActivity activity) {
         return activity.imageLoader;
     }
 
@@ -104,9 +104,9 @@ public class UcvSssLlvActivity extends BaseCameraActivity implements View.OnClic
      * Started for a result with request code 741, which is why an Activity is required.
      */
     public static void start(Activity context, int startType, String className) {
-        Intent intent = new Intent(context, UcvSssLlvActivity.class);
-        intent.putExtra("UCV_SSS_LLV_STARTTYPE", startType);
-        intent.putExtra("UCV_SSS_LLV_CLASSNAME", className);
+        Intent intent = new Intent(context, ImagePickerActivity.class);
+        intent.putExtra("IMAGE_PICKER_STARTTYPE", startType);
+        intent.putExtra("IMAGE_PICKER_CLASSNAME", className);
         context.startActivityForResult(intent, 741);
     }
 
@@ -114,8 +114,8 @@ public class UcvSssLlvActivity extends BaseCameraActivity implements View.OnClic
     public void handleIntent(Intent intent) {
         // A missing start type keeps the current value. className may be null; it is read only
         // when startType is 1.
-        startType = intent.getIntExtra("UCV_SSS_LLV_STARTTYPE", startType);
-        className = intent.getStringExtra("UCV_SSS_LLV_CLASSNAME");
+        startType = intent.getIntExtra("IMAGE_PICKER_STARTTYPE", startType);
+        className = intent.getStringExtra("IMAGE_PICKER_CLASSNAME");
     }
 
     @Override
@@ -334,7 +334,7 @@ public class UcvSssLlvActivity extends BaseCameraActivity implements View.OnClic
                         AppToast.show(getString(R.string.choice_music_error_tips));
                     }else {
                         Intent mIntent = new Intent();
-                        mIntent.putExtra("UCV_SSS_LLV_IMAGE_FILES", SelectionRegistry.selected);
+                        mIntent.putExtra("IMAGE_PICKER_IMAGE_FILES", SelectionRegistry.selected);
                         setResult(RESULT_OK, mIntent);
                         finish();
                     }
@@ -346,7 +346,7 @@ public class UcvSssLlvActivity extends BaseCameraActivity implements View.OnClic
                         // list. If className cannot be loaded, only the stack trace is printed and
                         // the picker stays open.
                         Intent intent = new Intent(getActivityContext(), Class.forName(className));
-                        intent.putExtra("UCV_SSS_LLV_IMAGEPATH", SelectionRegistry.selected.get(0).path);
+                        intent.putExtra("IMAGE_PICKER_IMAGEPATH", SelectionRegistry.selected.get(0).path);
                         startActivity(intent);
                         finish();
                     } catch (ClassNotFoundException e) {
@@ -384,8 +384,8 @@ public class UcvSssLlvActivity extends BaseCameraActivity implements View.OnClic
             }
 
             case R.id.sd: {
-                if (!EasyPermissions.hasPermissions(UcvSssLlvActivity.this, cameraPermissions)) {
-                    EasyPermissions.requestPermissions(UcvSssLlvActivity.this, getString(R.string.camera_rationale), 1, cameraPermissions);
+                if (!EasyPermissions.hasPermissions(ImagePickerActivity.this, cameraPermissions)) {
+                    EasyPermissions.requestPermissions(ImagePickerActivity.this, getString(R.string.camera_rationale), 1, cameraPermissions);
                 } else {
                     openCamera();
                 }

@@ -11,7 +11,7 @@ import unnamed.BaseCameraActivity;
 /**
  * Splash screen. It opens the main screen after 1537 ms and then finishes itself.
  */
-public class VbkRvaUueWelActivity extends BaseCameraActivity {
+public class SplashActivity extends BaseCameraActivity {
 
     public double ratio;
     public int level;
@@ -27,7 +27,7 @@ public class VbkRvaUueWelActivity extends BaseCameraActivity {
      * The setters apply limits: sequence 18466 (> 2738) becomes 2805, while cacheTime 28208 and
      * splashDelay 18832 stay. The delay used in initialize is fixed and does not read splashDelay.
      */
-    public VbkRvaUueWelActivity() {
+    public SplashActivity() {
         setCacheTime(28208);
         setSequence((short) 18466);
         setRatio(0.8099);
@@ -48,8 +48,8 @@ public class VbkRvaUueWelActivity extends BaseCameraActivity {
     public void initialize(@Nullable Bundle savedInstanceState) {
         // Finishing after starting the main screen keeps the splash out of the back stack.
         getMainHandler().postDelayed(() -> {
-            TwiIoaMainActivity.start(getActivityContext());
-            VbkRvaUueWelActivity.this.finish();
+            HomeActivity.start(getActivityContext());
+            SplashActivity.this.finish();
         }, 1537);
     }
 

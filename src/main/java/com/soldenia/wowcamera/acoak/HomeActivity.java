@@ -38,7 +38,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * Home screen. Three cards open other screens, and the list shows the files in the app's folder,
  * reloaded on every resume.
  */
-public class TwiIoaMainActivity extends BaseCameraActivity implements View.OnClickListener {
+public class HomeActivity extends BaseCameraActivity implements View.OnClickListener {
 
     public int count;
     public String label;
@@ -57,7 +57,7 @@ public class TwiIoaMainActivity extends BaseCameraActivity implements View.OnCli
      * scale 0.27012 (>= 0.11816) becomes 0.8673, ratio 17522 (< 18995) becomes 13322, and count
      * 29261 stays.
      */
-    public TwiIoaMainActivity() {
+    public HomeActivity() {
         setTag("jEPDpf");
         setInterval(27290);
         setCount(29261);
@@ -66,12 +66,12 @@ public class TwiIoaMainActivity extends BaseCameraActivity implements View.OnCli
         setLabel("nLWhx");
     }
 
-    public static FileImageBinder getFileAdapter(TwiIoaMainActivity activity) {
+    public static FileImageBinder getFileAdapter(HomeActivity activity) {
         return activity.fileAdapter;
     }
 
     public static void start(Context context) {
-        context.startActivity(new Intent(context, TwiIoaMainActivity.class));
+        context.startActivity(new Intent(context, HomeActivity.class));
     }
 
     @Override
@@ -85,16 +85,16 @@ public class TwiIoaMainActivity extends BaseCameraActivity implements View.OnCli
         titleBar.setTitle(getString(R.string.app_name));
 
         fileAdapter = new FileImageBinder(new ArrayList<>());
-        CardView xkjButton = findViewById(R.id.xkj);
-        CardView wtzButton = findViewById(R.id.wtz);
-        CardView dkxButton = findViewById(R.id.dkx);
+        CardView gifMakerCard = findViewById(R.id.xkj);
+        CardView cameraCard = findViewById(R.id.wtz);
+        CardView editorCard = findViewById(R.id.dkx);
         RecyclerView fileList = findViewById(R.id.fileList);
 
         // Each card is 20.11% of the screen height. For example, a 2000 px screen gives 402 px
         // (402.2 truncated). Width 0 leaves the width as it is.
-        setViewSize(wtzButton, 0, AppUtil.getScreenHeight() * 0.2011f);
-        setViewSize(xkjButton, 0, AppUtil.getScreenHeight() * 0.2011f);
-        setViewSize(dkxButton, 0, AppUtil.getScreenHeight() * 0.2011f);
+        setViewSize(cameraCard, 0, AppUtil.getScreenHeight() * 0.2011f);
+        setViewSize(gifMakerCard, 0, AppUtil.getScreenHeight() * 0.2011f);
+        setViewSize(editorCard, 0, AppUtil.getScreenHeight() * 0.2011f);
 
         findViewById(R.id.wtz).setOnClickListener(this);
         findViewById(R.id.dkx).setOnClickListener(this);
@@ -159,25 +159,25 @@ public class TwiIoaMainActivity extends BaseCameraActivity implements View.OnCli
             case R.id.wtz: {
                 // The camera screen opens only once the camera permission is held. Otherwise a
                 // request is made with code 1, and onPermissionsGranted opens the screen instead.
-                if (!EasyPermissions.hasPermissions(TwiIoaMainActivity.this, cameraPermissions)) {
-                    EasyPermissions.requestPermissions(TwiIoaMainActivity.this, getString(R.string.camera_rationale), 1, cameraPermissions);
+                if (!EasyPermissions.hasPermissions(HomeActivity.this, cameraPermissions)) {
+                    EasyPermissions.requestPermissions(HomeActivity.this, getString(R.string.camera_rationale), 1, cameraPermissions);
                 } else {
                     // Set before leaving, so that onRestart rescans when the user comes back.
                     reloadOnRestart = true;
-                    CaptureActivity.start(TwiIoaMainActivity.this);
+                    CaptureActivity.start(HomeActivity.this);
                 }
                 break;
             }
 
             case R.id.dkx: {
                 reloadOnRestart = true;
-                ImageEditActivity.start(TwiIoaMainActivity.this, "");
+                ImageEditActivity.start(HomeActivity.this, "");
                 break;
             }
 
             case R.id.xkj: {
                 reloadOnRestart = true;
-                GifMakerActivity.launch(TwiIoaMainActivity.this);
+                GifMakerActivity.launch(HomeActivity.this);
                 break;
             }
         }

@@ -45,7 +45,7 @@ import com.soldenia.wowcamera.FileProviderCache;
 import unnamed.SelectionRegistry;
 
 @RunWith(RobolectricTestRunner.class)
-public class UcvSssLlvActivityTest {
+public class ImagePickerActivityTest {
     /** The host's stand-in for MediaStore's images: rows over the files a test writes. */
     public static class MediaStoreStandIn extends ContentProvider {
         static final List<File> files = new ArrayList<>();
@@ -93,17 +93,17 @@ public class UcvSssLlvActivityTest {
         return file;
     }
 
-    private UcvSssLlvActivity open(int type, String className) throws Exception {
+    private ImagePickerActivity open(int type, String className) throws Exception {
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
                 .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        Intent intent = new Intent().putExtra("UCV_SSS_LLV_STARTTYPE", type).putExtra("UCV_SSS_LLV_CLASSNAME", className);
-        UcvSssLlvActivity picker = Robolectric.buildActivity(UcvSssLlvActivity.class, intent).setup().visible().get();
+        Intent intent = new Intent().putExtra("IMAGE_PICKER_STARTTYPE", type).putExtra("IMAGE_PICKER_CLASSNAME", className);
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class, intent).setup().visible().get();
         picker.imageLoader.thread.join();
         shadowOf(Looper.getMainLooper()).idle();
         return picker;
     }
 
-    private static void tap(UcvSssLlvActivity picker, int position) {
+    private static void tap(ImagePickerActivity picker, int position) {
         RecyclerView grid = picker.findViewById(R.id.a4e);
         grid.getChildAt(position).findViewById(R.id.material_calendar_frame).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -111,7 +111,7 @@ public class UcvSssLlvActivityTest {
 
     @Test
     public void loadsFolderGroupsAndReturnsAtLeastTwoSelectedItems() throws Exception {
-        UcvSssLlvActivity picker = open(0, null);
+        ImagePickerActivity picker = open(0, null);
         assertEquals(3, picker.categoryAdapter.categories.size());
         assertEquals(picker.getString(R.string.allimagecollection), picker.categoryTitle.getText().toString());
         assertEquals(3, picker.imageAdapter.getItemCount());
@@ -129,7 +129,7 @@ public class UcvSssLlvActivityTest {
                 .findViewById(R.id.navigation_bar_item_large_label_view)).getText().toString());
         picker.findViewById(R.id.b_0).performClick();
         Intent result = shadowOf(picker).getResultIntent();
-        ArrayList<MediaItem> items = result.getParcelableArrayListExtra("UCV_SSS_LLV_IMAGE_FILES");
+        ArrayList<MediaItem> items = result.getParcelableArrayListExtra("IMAGE_PICKER_IMAGE_FILES");
         assertEquals(2, items.size());
         assertEquals(picker.imageAdapter.data.get(2), items.get(0));
 
@@ -140,7 +140,7 @@ public class UcvSssLlvActivityTest {
 
     @Test
     public void aTapPastTheLimitSelectsNothing() throws Exception {
-        UcvSssLlvActivity picker = open(0, null);
+        ImagePickerActivity picker = open(0, null);
         for (int i = 0; i < 79; i++) {
             SelectionRegistry.selected.add(new MediaItem("t", "/elsewhere/" + i, 0, 0, 0, 0, 0, ""));
         }
@@ -154,7 +154,7 @@ public class UcvSssLlvActivityTest {
 
     @Test
     public void singlePickOpensTheNamedClassOrReturnsThePath() throws Exception {
-        UcvSssLlvActivity picker = open(1, ImagePreviewActivity.class.getName());
+        ImagePickerActivity picker = open(1, ImagePreviewActivity.class.getName());
         tap(picker, 0);
         tap(picker, 1);
         assertEquals(1, SelectionRegistry.getSelectedCount());
@@ -165,7 +165,7 @@ public class UcvSssLlvActivityTest {
         picker.findViewById(R.id.b_0).performClick();
         Intent started = shadowOf(picker).getNextStartedActivity();
         assertEquals(ImagePreviewActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals(((MediaItem) picker.imageAdapter.data.get(1)).path, started.getStringExtra("UCV_SSS_LLV_IMAGEPATH"));
+        assertEquals(((MediaItem) picker.imageAdapter.data.get(1)).path, started.getStringExtra("IMAGE_PICKER_IMAGEPATH"));
 
         picker = open(2, null);
         shadowOf(picker.getApplication()).grantPermissions(Manifest.permission.CAMERA);
@@ -181,7 +181,7 @@ public class UcvSssLlvActivityTest {
 
     @Test
     public void deniedStorageShowsTheSettingsDialogAndToast() {
-        UcvSssLlvActivity picker = Robolectric.buildActivity(UcvSssLlvActivity.class).setup().get();
+        ImagePickerActivity picker = Robolectric.buildActivity(ImagePickerActivity.class).setup().get();
         String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         assertEquals(storage[0], shadowOf(picker).getLastRequestedPermission().requestedPermissions[0]);
         picker.onRequestPermissionsResult(1, storage, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
