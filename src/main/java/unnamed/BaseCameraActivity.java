@@ -2,12 +2,13 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Build;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.Window;
+import android.view.WindowManager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -67,7 +68,7 @@ public abstract class BaseCameraActivity extends AppCompatActivity implements Ea
     // toast. A second press within that window exits the app.
     if (System.currentTimeMillis() - this.lastToastTime > 1562L) {
       this.lastToastTime = System.currentTimeMillis();
-      AppToast.show(AppToast.context.getResources().getString(2131558504));
+      AppToast.show(AppToast.context.getResources().getString(R.string.exit_tips));
     } else {
       AppExit.exitApp();
     } 
@@ -82,10 +83,9 @@ public abstract class BaseCameraActivity extends AppCompatActivity implements Ea
   @Override
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    int sdkInt = Build.VERSION.SDK_INT;
     Window window = getWindow();
-    window.addFlags(67108864);
-    setRequestedOrientation(1);
+    window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+    setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     Intent intent = getIntent();
     // The intent is handled before the layout is set, so overrides cannot rely on views yet.
     if (intent != null)
@@ -93,28 +93,25 @@ public abstract class BaseCameraActivity extends AppCompatActivity implements Ea
     // A layout id of 0 means no content view is set, and titleBar stays null.
     if (getLayoutId() != 0)
       setContentView(getLayoutId()); 
-    LoadingDialog dialog = new LoadingDialog((Context)this, 2131624348);
-    this.progressDialog = dialog;
+    this.progressDialog = new LoadingDialog(this, R.style.LoadingDialog);
     // The loading dialog cannot be dismissed by the back key or by touching outside it.
-    dialog.setCancelable(false);
+    this.progressDialog.setCancelable(false);
     this.progressDialog.setCanceledOnTouchOutside(false);
     // The lookup must follow setContentView. Before that it returns null.
-    this.titleBar = (TitleBar)findViewById(2131231113);
-    TitleBar bar = this.titleBar;
-    if (bar != null)
-      bar.setOnBackListener(new BackClickListener(this)); 
-    this.saveDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + getResources().getString(2131558558) + getString(R.string.app_name);
+    this.titleBar = findViewById(R.id.title_bar);
+    if (this.titleBar != null)
+      this.titleBar.setOnBackListener(new BackClickListener(this)); 
+    this.saveDirectory = Environment.getExternalStorageDirectory().getAbsolutePath() + getResources().getString(R.string.folder_prefix) + getString(R.string.app_name);
     // The photo path is the save directory plus one more resource string and ".jpg".
-    this.photoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + getResources().getString(2131558558) + getString(R.string.app_name) + getResources().getString(2131558578) + ".jpg";
+    this.photoPath = Environment.getExternalStorageDirectory().getAbsolutePath() + getResources().getString(R.string.folder_prefix) + getString(R.string.app_name) + getResources().getString(R.string.temp_photo_name) + ".jpg";
     // This runs last, so subclasses see the dialog, the title bar and both paths already set.
     this.galleryDir = this.saveDirectory + getString(R.string.folder_files);
     this.permissionRationale = new AppSettingsDialog.Builder(this).build();
     initialize(savedInstanceState);
-    boolean ready = this.isReady;
   }
   
   public Context getActivityContext() {
-    return (Context)this;
+    return this;
   }
   
   public abstract void initialize(@Nullable Bundle savedInstanceState);
@@ -151,7 +148,7 @@ public abstract class BaseCameraActivity extends AppCompatActivity implements Ea
     finish();
   }
   
-  public void postOnUiThread() {
+  public void hideLoading() {
     getMainHandler().post(new HideProgressRunnable(this));
   }
   
@@ -162,7 +159,7 @@ public abstract class BaseCameraActivity extends AppCompatActivity implements Ea
     return this.mainHandler;
   }
   
-  public void postDelayedOnUiThread() {
+  public void showLoading() {
     getMainHandler().post(new ShowProgressRunnable(this));
   }
   

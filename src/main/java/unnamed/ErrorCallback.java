@@ -18,7 +18,7 @@ public class ErrorCallback extends CameraListener {
 
     @Override
     public void onCameraError(@NonNull CameraException exception) {
-        activity.postOnUiThread();
+        activity.hideLoading();
         AppToast.show(R.string.capture_error);
     }
 }

@@ -54,7 +54,7 @@ public class GifSaveTask implements Runnable {
         dir.mkdirs();
         File file = new File(dir, "GIF_" + System.currentTimeMillis() + activity.getString(R.string.str_file_suffix_gif));
         if (!GifMakerActivity.saveGif(activity, file, delay, bitmaps)) {
-            activity.postOnUiThread();
+            activity.hideLoading();
         }
     }
 }

@@ -14,7 +14,7 @@ public class GifSavedRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.postOnUiThread();
+        activity.hideLoading();
         AppToast.show(activity.getString(R.string.msg_gif_saved, activity.galleryDir));
     }
 }

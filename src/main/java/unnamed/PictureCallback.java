@@ -33,7 +33,7 @@ public class PictureCallback extends CameraListener {
             } catch (IOException e) {
                 activity.getMainHandler().post(() -> AppToast.show(R.string.capture_error));
             } finally {
-                activity.postOnUiThread();
+                activity.hideLoading();
             }
         });
     }

@@ -25,7 +25,7 @@ public class VideoCallback extends CameraListener {
         File file = new File(activity.galleryDir + activity.getString(R.string.app_name)
                 + System.currentTimeMillis() + ".mp4");
         result.getFile().renameTo(file);
-        activity.postOnUiThread();
+        activity.hideLoading();
         ImageEditActivity.start(activity, file.getPath());
     }
 }

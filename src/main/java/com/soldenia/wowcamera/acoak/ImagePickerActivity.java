@@ -166,7 +166,7 @@ public class ImagePickerActivity extends BaseCameraActivity implements View.OnCl
     }
 
     public final void initViews() {
-        postDelayedOnUiThread();
+        showLoading();
         ((SimpleItemAnimator) Objects.requireNonNull(imageGrid.getItemAnimator())).setSupportsChangeAnimations(false);
 
         imageGrid.setLayoutManager(new GridLayoutManager(getActivityContext(), 3));
@@ -225,7 +225,7 @@ public class ImagePickerActivity extends BaseCameraActivity implements View.OnCl
             categories.get(0).visible = true;
             categoryAdapter.setData(categories);
             categoryTitle.setText(categoryAdapter.categories.get(0).name);
-            postOnUiThread();
+            hideLoading();
         });
         imageLoader.load(this, loadListener);
 
@@ -287,16 +287,16 @@ public class ImagePickerActivity extends BaseCameraActivity implements View.OnCl
         // Hide runs 200 ms with acceleration and show runs 300 ms. Each moves categoryList and
         // bottomPanel between the same end values, in reverse order.
         if (showAnimator == null) {
-            ObjectAnimator animator1 = ObjectAnimator.ofFloat(categoryList, getString(2131558580), 0, panel.getTop());
-            ObjectAnimator animator2 = ObjectAnimator.ofFloat(bottomPanel, getString(2131558439), 1, 0);
+            ObjectAnimator animator1 = ObjectAnimator.ofFloat(categoryList, getString(R.string.translation_y), 0, panel.getTop());
+            ObjectAnimator animator2 = ObjectAnimator.ofFloat(bottomPanel, getString(R.string.alpha), 1, 0);
             animator1.setDuration(200);
             hideAnimator = new AnimatorSet();
             hideAnimator.addListener(new HideAnimatorListener(this));
             hideAnimator.setInterpolator(new AccelerateInterpolator());
             hideAnimator.play(animator1).with(animator2);
 
-            ObjectAnimator animator3 = ObjectAnimator.ofFloat(categoryList, getString(2131558580), panel.getTop(), 0);
-            ObjectAnimator animator4 = ObjectAnimator.ofFloat(bottomPanel, getString(2131558439), 0, 1);
+            ObjectAnimator animator3 = ObjectAnimator.ofFloat(categoryList, getString(R.string.translation_y), panel.getTop(), 0);
+            ObjectAnimator animator4 = ObjectAnimator.ofFloat(bottomPanel, getString(R.string.alpha), 0, 1);
             animator3.setDuration(300);
             showAnimator = new AnimatorSet();
             showAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -365,9 +365,8 @@ public class ImagePickerActivity extends BaseCameraActivity implements View.OnCl
 
             case R.id.sf:
             case R.id.sb: {
-                // 8 is View.GONE. The panel opens only when bottomPanel is gone; otherwise it
-                // closes.
-                toggleCategoryPanel(8 == bottomPanel.getVisibility());
+                // The panel opens only when bottomPanel is gone; otherwise it closes.
+                toggleCategoryPanel(View.GONE == bottomPanel.getVisibility());
                 break;
             }
 

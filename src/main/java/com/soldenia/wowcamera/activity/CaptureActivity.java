@@ -127,7 +127,7 @@ public class CaptureActivity extends BaseCameraActivity implements View.OnClickL
                 // The trigger needs every storagePermissions entry. Otherwise it asks with request
                 // code 1, and the same steps run again in onPermissionsGranted.
                 if (EasyPermissions.hasPermissions(CaptureActivity.this, storagePermissions)) {
-                    postDelayedOnUiThread();
+                    showLoading();
                     camera.takePicture();
                 } else {
                     EasyPermissions.requestPermissions(CaptureActivity.this, getString(R.string.video_perm_rat), 1, storagePermissions);
@@ -141,7 +141,7 @@ public class CaptureActivity extends BaseCameraActivity implements View.OnClickL
         if (list.contains(storagePermissions[0])) {
             // After a grant, waits 361 ms and then runs the same two steps as a trigger click.
             getMainHandler().postDelayed(() -> {
-                postDelayedOnUiThread();
+                showLoading();
                 camera.takePicture();
             }, 361);
         }

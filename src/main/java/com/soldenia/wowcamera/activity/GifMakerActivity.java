@@ -126,7 +126,7 @@ public class GifMakerActivity extends BaseCameraActivity implements View.OnClick
                     AppToast.show(getString(R.string.msg_few_items));
                     break;
                 }
-                postDelayedOnUiThread();
+                showLoading();
                 saveTask = executor.submit(new GifSaveTask(this));
         }
     }

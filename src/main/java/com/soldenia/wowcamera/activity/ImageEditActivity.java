@@ -214,7 +214,7 @@ public class ImageEditActivity extends BaseCameraActivity implements View.OnClic
         // Zoom is locked before the capture so the view cannot move while it is drawn on the
         // worker thread.
         lockZoom(true);
-        postDelayedOnUiThread();
+        showLoading();
         saveTask = executor.submit(() -> {
             try {
                 Bitmap bitmap = captureView(canvasContainer);
@@ -224,7 +224,7 @@ public class ImageEditActivity extends BaseCameraActivity implements View.OnClic
                     ? galleryDir + getResources().getString(R.string.app_name)
                     + System.currentTimeMillis() + ".jpg" : photoPath;
                 MediaUtils.saveBitmap(bitmap, saveFile, imagesFolder);
-                postOnUiThread();
+                hideLoading();
                 if (imagesFolder) {
                     getMainHandler().post(new ImageSavedRunnable(this));
                 } else {
@@ -234,7 +234,7 @@ public class ImageEditActivity extends BaseCameraActivity implements View.OnClic
                 }
             } catch (RuntimeException e) {
                 // A failed capture or write hides the loading, unlocks the zoom and says so.
-                postOnUiThread();
+                hideLoading();
                 zoomView.setLocked(false);
                 getMainHandler().post(() -> AppToast.show(R.string.msg_image_save_failed));
             }

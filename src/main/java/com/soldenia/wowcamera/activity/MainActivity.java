@@ -70,11 +70,10 @@ public class MainActivity extends BaseCameraActivity implements View.OnClickList
         // after layout later replaces it.
         imageCont.setMinimumHeight((int) (screenWidth * 0.42));
 
-        sizeButton((ImageView) findViewById(R.id.main_btn_browse));
-        // These buttons follow the same sizing rule; the one with id 2131230969 gets a wider
-        // share.
-        sizeButton((ImageView) findViewById(2131230969));
-        sizeButton((ImageView) findViewById(2131230959));
+        sizeButton(findViewById(R.id.main_btn_browse));
+        // These buttons follow the same sizing rule; the capture button gets a wider share.
+        sizeButton(findViewById(R.id.main_btn_capture));
+        sizeButton(findViewById(R.id.main_btn_settings));
     }
 
     @Override
@@ -106,7 +105,7 @@ public class MainActivity extends BaseCameraActivity implements View.OnClickList
         LinearLayout.LayoutParams lParams = (LinearLayout.LayoutParams) btn.getLayoutParams();
         // On a 1080 px screen: width / 8 gives a 135 px button with 33 px padding, and width / 10
         // gives 108 px with 27 px padding.
-        int multiple = btn.getId() == 2131230969 ? 8 : 10;
+        int multiple = btn.getId() == R.id.main_btn_capture ? 8 : 10;
         int size = ScreenUtils.getScreenWidth() / multiple;
         lParams.height = size;
         lParams.width = size;
