@@ -6,7 +6,7 @@ public final class ArrayItemAdapter implements IndexedAccessor<CompactArray<Arra
     // When hasGarbage is set, the array is compacted before values is indexed.
     if (array.hasGarbage)
       array.compact(); 
-    return (ArrayItem)array.values[index];
+    return array.values[index];
   }
   
   public int size(Object source) {

@@ -25,7 +25,7 @@ public final class PausableDelayedRunner implements Pausable {
     public PausableDelayedRunner(ScheduledExecutorService executor, TimeSource timeSource) {
         this.executor = executor;
         this.timeSource = timeSource;
-        zzq.zzbmd.zzbml.imCW(this);
+        zzq.zzbmd.zzbml.register(this);
     }
 
     @Override

@@ -28,7 +28,7 @@ public class SelectClickListener implements View.OnClickListener {
         } else {
             if (SelectableImageAdapter.isSelectionMode(adapter)) {
                 SelectionRegistry.clearSelection();
-            } else if (SelectionRegistry.getSelectedCount() >= SelectableImageAdapter.getPosition(adapter)) {
+            } else if (SelectionRegistry.getSelectedCount() >= SelectableImageAdapter.getSelectionLimit(adapter)) {
                 return;
             }
             SelectionRegistry.selected.add(media);

@@ -17,7 +17,7 @@ import java.util.List;
  * Shows media thumbnails with a badge that marks each item's place in SelectionRegistry.
  */
 public class SelectableImageAdapter extends ListItemAdapter {
-    public int position;
+    public int selectionLimit;
     public Context context;
     public boolean enabled;
     public boolean selectionMode;
@@ -31,7 +31,7 @@ public class SelectableImageAdapter extends ListItemAdapter {
     public short spanCount;
     public int imageHeight;
 
-    public SelectableImageAdapter(@Nullable List<MediaItem> data, Context ctx, int pos) {
+    public SelectableImageAdapter(@Nullable List<MediaItem> data, Context ctx, int selectionLimit) {
         super(data);
         // maxCount stays 16418 because it is not below 9280. The same style of checks turn
         // spanCount into 5706 and gapPx into 8995.
@@ -59,7 +59,7 @@ public class SelectableImageAdapter extends ListItemAdapter {
             gapPx = 8995;
         }
         context = ctx;
-        position = pos;
+        this.selectionLimit = selectionLimit;
         // A third of the screen width less ScreenUtils.dp(6.0F). If getWidth returns 1080 and dp
         // returns 18, the height is 342.
         imageHeight = ScreenUtils.getWidth() / 3 - ScreenUtils.dp(6.0F);
@@ -113,7 +113,7 @@ public class SelectableImageAdapter extends ListItemAdapter {
         return adapter.selectionMode;
     }
 
-    public static int getPosition(SelectableImageAdapter adapter) {
-        return adapter.position;
+    public static int getSelectionLimit(SelectableImageAdapter adapter) {
+        return adapter.selectionLimit;
     }
 }

@@ -17,7 +17,6 @@ public final class TaskProvider implements AsyncSource<TaskInfo> {
   
   @Override
   public final PendingResult<TaskInfo> load() {
-    TaskScheduler scheduler = this.scheduler;
     TaskCallable callable = new TaskCallable(this);
     // The cast fails with ClassCastException unless the scheduler is an ExecutorScheduler.
     return ((ExecutorScheduler)scheduler).submit(callable);

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +26,7 @@ public class TooltipPopup {
      * removed.
      */
     public void hide() {
-        if ((view.getParent() != null ? 1 : 0) == 0) {
+        if (view.getParent() == null) {
             return;
         }
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
@@ -35,29 +36,22 @@ public class TooltipPopup {
     public TooltipPopup(Context ctx) {
         context = ctx;
         // Inflated with no root because the view gets its own window.
-        View inflated = LayoutInflater.from(context).inflate(R.layout.abc_tooltip, null);
-        view = inflated;
-        messageView = (TextView) view.findViewById(R.id.message);
+        view = LayoutInflater.from(context).inflate(R.layout.abc_tooltip, null);
+        messageView = view.findViewById(R.id.message);
         layoutParams.setTitle(TooltipPopup.class.getSimpleName());
         layoutParams.packageName = context.getPackageName();
-        WindowManager.LayoutParams layoutParams = this.layoutParams;
-        // Type 1002 is TYPE_APPLICATION_PANEL, and -2 is WRAP_CONTENT for both sizes.
-        layoutParams.type = 1002;
-        layoutParams.width = -2;
-        layoutParams.height = -2;
-        // -3 is PixelFormat.TRANSLUCENT. Flags 24 is NOT_FOCUSABLE (8) plus NOT_TOUCHABLE (16).
-        layoutParams.format = -3;
+        layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_PANEL;
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.format = PixelFormat.TRANSLUCENT;
         layoutParams.windowAnimations = R.style.Animation_AppCompat_Tooltip;
-        layoutParams.flags = 24;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
     }
 
     /**
      * The tooltip counts as showing exactly while its view is attached.
      */
     public boolean isShowing() {
-        if (view.getParent() != null) {
-            return true;
-        }
-        return false;
+        return view.getParent() != null;
     }
 }

@@ -15,7 +15,7 @@ public final class zzq {
     public static final class PausableRegistry {
         public final Set<Pausable> pausables = Collections.newSetFromMap(new WeakHashMap<>());
 
-        public synchronized void imCW(Pausable pausable) {
+        public synchronized void register(Pausable pausable) {
             pausables.add(pausable);
         }
 
