@@ -27,10 +27,10 @@ public class BoundsTransitionEndListener extends AnimatorListenerAdapter {
         TransitionHelper.viewUtils.setTransitionAlpha(this.targetView, this.alpha);
     }
 
-    public BoundsTransitionEndListener(ChangeBounds changeBounds, ViewGroup viewGroup, BitmapDrawable bitmapDrawable, View view, float f) {
-        this.parentGroup = viewGroup;
-        this.snapshotDrawable = bitmapDrawable;
-        this.targetView = view;
-        this.alpha = f;
+    public BoundsTransitionEndListener(ChangeBounds changeBounds, ViewGroup parentGroup, BitmapDrawable snapshotDrawable, View targetView, float alpha) {
+        this.parentGroup = parentGroup;
+        this.snapshotDrawable = snapshotDrawable;
+        this.targetView = targetView;
+        this.alpha = alpha;
     }
 }

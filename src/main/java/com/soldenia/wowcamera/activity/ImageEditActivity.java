@@ -170,7 +170,7 @@ public class ImageEditActivity extends BaseCameraActivity implements View.OnClic
             case R.id.iv_brush:
                 tool = drawTool;
                 tool.helper.reset();
-                tool.helper.setFlag(256, false);
+                tool.helper.setFlag(DrawTool.FLAG_DIM_BEHIND, false);
                 tool.enable(null, false, false);
                 break;
             case R.id.iv_erase:
@@ -178,7 +178,7 @@ public class ImageEditActivity extends BaseCameraActivity implements View.OnClic
                 // brush tool.
                 tool = colorPicker;
                 tool.helper.reset();
-                tool.helper.setFlag(256, false);
+                tool.helper.setFlag(DrawTool.FLAG_DIM_BEHIND, false);
                 tool.enable(null, false, false);
                 break;
             case R.id.iv_change_bg:

@@ -59,20 +59,20 @@ public class ImagePreviewActivity extends BaseCameraActivity implements View.OnC
         titleBar.setTitle(getString(R.string.title_show_image));
         // Both views come from the layout, and only the one matching the file kind is made
         // visible.
-        uk.co.senab.photoview.PhotoView imageView = findViewById(R.id.iv_image);
-        uk.co.senab.photoview.PhotoView gifImageView = findViewById(R.id.iv_gif);
+        PhotoView imageView = findViewById(R.id.iv_image);
+        PhotoView gifImageView = findViewById(R.id.iv_gif);
         // The GIF suffix may appear anywhere in the path, not only at its end, for the GIF view to
         // be used.
         if (imagePath.contains(getString(R.string.str_file_suffix_gif))) {
             gifImageView.setVisibility(View.VISIBLE);
-            RequestBuilder<GifDrawable> imageRequest1 = ImageLoader.with(this).asGif();
-            imageRequest1.load(imagePath);
-            imageRequest1.into(gifImageView);
+            RequestBuilder<GifDrawable> gifRequest = ImageLoader.with(this).asGif();
+            gifRequest.load(imagePath);
+            gifRequest.into(gifImageView);
         } else {
             imageView.setVisibility(View.VISIBLE);
-            RequestBuilder<Bitmap> imageRequest2 = ImageLoader.with(this).asBitmap();
-            imageRequest2.load(imagePath);
-            imageRequest2.into(imageView);
+            RequestBuilder<Bitmap> bitmapRequest = ImageLoader.with(this).asBitmap();
+            bitmapRequest.load(imagePath);
+            bitmapRequest.into(imageView);
         }
         findViewById(R.id.iv_share).setOnClickListener(this);
     }
