@@ -6,10 +6,6 @@ import android.util.Log;
 public final class CertificateContext {
     public static Context appContext;
 
-    static {
-        new Object();
-    }
-
     /**
      * Stores the application context from the first non-null call. A null argument is ignored.
      * Later calls only log.

@@ -3,11 +3,6 @@ package unnamed;
 import android.app.Application;
 
 public class LifecycleRegistrar {
-    static {
-        LifecycleRegistrar.class.getCanonicalName();
-        Boolean.valueOf(false);
-    }
-
     /**
      * Each call registers a new callbacks instance. Calling it twice registers it twice.
      */

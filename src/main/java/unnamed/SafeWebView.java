@@ -13,10 +13,8 @@ public class SafeWebView extends WebView {
     // Only a NullPointerException from the WebView is swallowed. Other exceptions still propagate.
     try {
       super.onWindowFocusChanged(hasWindowFocus);
-      return;
     } catch (NullPointerException ignored) {
       // a NullPointerException from the underlying WebView is ignored
-      return;
     } 
   }
 }
